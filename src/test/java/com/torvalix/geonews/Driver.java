@@ -1,0 +1,105 @@
+package com.torvalix.geonews;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import newssites.NewsSites;
+
+/** Drives the app's screens under Robolectric against the stand-in news sites. */
+final class Driver {
+
+    private Driver() {
+    }
+
+    /** Starts the app the way its launcher does, with the stand-in sites up. */
+    static MainActivity start() throws Exception {
+        NewsSites.start();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Settings as a user left them after the first start: every section on, layout 1, images on,
+     * normal text, day, no update check at start. Returns them for a test to change.
+     */
+    static sharedaynightswitch settings() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("my_first_time", false).commit();
+        sharedaynightswitch settings = new sharedaynightswitch(app);
+        settings.settaza(true);
+        settings.setdunya(true);
+        settings.setkhal(true);
+        settings.setadatri(true);
+        settings.setislam(true);
+        settings.setkhani(true);
+        settings.setlayout1(true);
+        settings.setnightdownimg(true);
+        settings.settextsizenormal(true);
+        return settings;
+    }
+
+    /** Puts the device on a connected mobile network, or off line. */
+    static void online(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Lets the main looper run, and the network threads answer, until done holds. */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Lets the main looper run for a while, for things that should not happen. */
+    static void runFor(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The page of a tab: the pager adapter tags each fragment with its position. */
+    static View page(MainActivity main, int tab) {
+        Fragment page = main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container + ":" + tab);
+        return page.getView();
+    }
+
+    static RecyclerView list(MainActivity main, int tab) {
+        return (RecyclerView) ((ViewGroup) page(main, tab)).getChildAt(0);
+    }
+
+    static int rows(MainActivity main, int tab) {
+        RecyclerView list = list(main, tab);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Title and date of a row on screen. */
+    static String row(RecyclerView list, int row) {
+        View view = list.getChildAt(row);
+        return ((TextView) view.findViewById(R.id.textView1id)).getText() + " | "
+                + ((TextView) view.findViewById(R.id.pubDateid)).getText();
+    }
+}

@@ -1,0 +1,103 @@
+package com.torvalix.geonews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import newssites.NewsSites;
+
+/** The rules the tabs rest on: sections, connectivity, row layouts and unreadable dates. */
+@RunWith(RobolectricTestRunner.class)
+public class TabRulesTest {
+
+    @Test
+    public void aSectionSwitchedOffShowsItsMessageAndFetchesNothing() throws Exception {
+        Driver.settings().settaza(false);
+        int before = NewsSites.requests().size();
+        MainActivity main = Driver.start();
+        Driver.runUntil(() -> Driver.rows(main, 1) == 6);
+
+        assertEquals(View.VISIBLE, main.taza.text1.getVisibility());
+        assertEquals(View.GONE, main.taza.lvRss.getVisibility());
+        assertEquals(0, Driver.rows(main, 0));
+        assertEquals(View.GONE, main.world.text1.getVisibility());
+        List<String> asked = NewsSites.requests().subList(before, NewsSites.requests().size());
+        assertFalse(asked.contains("urdu.arynews.tv/feed/"));
+        assertTrue(asked.contains("www.neonetwork.pk/international"));
+    }
+
+    @Test
+    public void offlineShowsTheDialogFetchesNothingAndRetryLoads() throws Exception {
+        Driver.settings();
+        Driver.online(false);
+        int before = NewsSites.requests().size();
+        MainActivity main = Driver.start();
+        Driver.runFor(1000);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Retry", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Finish", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertEquals(before, NewsSites.requests().size());
+        assertEquals(View.GONE, main.taza.text1.getVisibility());
+        assertEquals(0, Driver.rows(main, 0));
+
+        Driver.online(true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Driver.runUntil(() -> Driver.rows(main, 0) == 18 && Driver.rows(main, 5) == 9);
+    }
+
+    @Test
+    public void rowsFollowTheImageLayoutAndSizeSettings() throws Exception {
+        sharedaynightswitch settings = Driver.settings();
+        settings.settextsizenormal(false);
+        settings.settextsizelarge(true);
+        View row = firstRow();
+        assertTrue(((RecyclerView) row.getParent()).getAdapter() instanceof MoviesAdapter);
+        assertEquals(340, row.findViewById(R.id.mainimg).getLayoutParams().height);
+        assertEquals(26f, ((TextView) row.findViewById(R.id.textView1id)).getTextSize()
+                / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, row.getResources().getDisplayMetrics()), 0.01f);
+
+        settings.setlayout1(false);
+        row = firstRow();
+        assertTrue(((RecyclerView) row.getParent()).getAdapter() instanceof MoviesAdapter2);
+        assertTrue(row.findViewById(R.id.mainimg2).isShown());
+
+        settings.setnightdownimg(false);
+        row = firstRow();
+        assertTrue(((RecyclerView) row.getParent()).getAdapter() instanceof MoviesAdapter3);
+        assertNull(row.findViewById(R.id.mainimg));
+        assertNull(row.findViewById(R.id.mainimg2));
+    }
+
+    private static View firstRow() throws Exception {
+        MainActivity main = Driver.start();
+        Driver.runUntil(() -> Driver.list(main, 0).getChildCount() > 0);
+        return Driver.list(main, 0).getChildAt(0);
+    }
+
+    @Test
+    public void anItemWhoseDateCannotBeReadIsListedLastWithItsOwnText() throws Exception {
+        Driver.settings();
+        MainActivity main = Driver.start();
+        Driver.runUntil(() -> Driver.rows(main, 0) == 18);
+
+        NewsItem last = main.taza.newsItemsList.get(17);
+        assertEquals("اسلام آباد: شہری میلہ سجا", last.getTitle());
+        assertEquals("ابھی ابھی", last.getDatedisplay());
+    }
+}
