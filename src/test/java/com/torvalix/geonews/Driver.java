@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -60,6 +61,28 @@ final class Driver {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The newest start of the given activity, past any others. */
+    static Intent started(Class<?> activity) {
+        for (Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); intent != null;
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Opens an article as a row does, with the item in the "NEWS" extra. */
+    static Detail article(String link, String title) throws Exception {
+        NewsSites.start();
+        NewsItem item = new NewsItem();
+        item.setLink(link);
+        item.setTitle(title);
+        item.setDatedisplay("9:00 AM, 16 Dec, 2026");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Detail.class).putExtra("NEWS", item);
+        return Robolectric.buildActivity(Detail.class, open).setup().get();
     }
 
     /** Lets the main looper run, and the network threads answer, until done holds. */
