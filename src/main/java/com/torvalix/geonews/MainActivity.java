@@ -657,7 +657,7 @@ public class MainActivity extends AppCompatActivity {
         if (id == R.id.share) {
             final String appPackageName = getApplicationContext().getPackageName();
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            sharingIntent.setType("text/plane");
+            sharingIntent.setType("text/plain");
             String shareBody = "https://play.google.com/store/apps/details?id=" + appPackageName;
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, "Share Via"));

@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import newssites.NewsSites;
@@ -31,8 +32,12 @@ final class Driver {
 
     /** Starts the app the way its launcher does, with the stand-in sites up. */
     static MainActivity start() throws Exception {
+        return launch().get();
+    }
+
+    static ActivityController<MainActivity> launch() throws Exception {
         NewsSites.start();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /**
