@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +37,10 @@ public class MainActivityTest {
                 && settings.loadadarti() && settings.loadislam() && settings.loadkhani());
         assertTrue(!settings.loadnight() && !settings.loadtextsizesmall() && !settings.loadtextsizelarge());
 
-        Intent welcome = shadowOf(main).getNextStartedActivity();
-        assertEquals(Main2Activity.class.getName(), welcome.getComponent().getClassName());
+        Intent welcome = Driver.started(Main2Activity.class);
+        Main2Activity shown = Robolectric.buildActivity(Main2Activity.class, welcome).setup().get();
+        shown.findViewById(R.id.main2ok).performClick();
+        assertTrue(shown.isFinishing());
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
     }

@@ -86,6 +86,25 @@ public class SettingsTest {
     }
 
     @Test
+    public void dayAndNightRecolourTheSettingsAndArticleScreens() throws Exception {
+        Driver.settings();
+        SETTING settings = Robolectric.setupActivity(SETTING.class);
+        Driver.runUntil(() -> settings.sw != null);
+        settings.sw.performClick();
+        assertTrue(new sharedaynightswitch(settings).loadnight());
+        assertEquals(colour(R.color.layoutnight), ((ColorDrawable) settings.findViewById(R.id.toolbar1).getBackground()).getColor());
+        assertEquals(colour(R.color.white), ((TextView) settings.findViewById(R.id.tazatext)).getCurrentTextColor());
+
+        Detail detail = Driver.article("https://www.express.pk/news/1001", "کراچی: بارش کا نیا سلسلہ شروع");
+        Driver.runUntil(() -> detail.sw != null);
+        assertEquals(colour(R.color.textnight), ((TextView) detail.findViewById(R.id.full)).getCurrentTextColor());
+        detail.sw.performClick();
+        assertFalse(new sharedaynightswitch(detail).loadnight());
+        assertEquals(colour(R.color.primary), ((ColorDrawable) detail.findViewById(R.id.toolbar1).getBackground()).getColor());
+        assertEquals(colour(R.color.layoutnight), ((TextView) detail.findViewById(R.id.full)).getCurrentTextColor());
+    }
+
+    @Test
     public void refreshReloadsEveryEnabledSection() throws Exception {
         Driver.settings().setislam(false);
         MainActivity main = Driver.start();
