@@ -523,6 +523,12 @@ public class MainActivity extends AppCompatActivity {
         if (adartisafa.adapter3 != null) {
             adartisafa.adapter3.notifyDataSetChanged();
         }
+        if (islam.lvRss.getAdapter() != null) {
+            islam.lvRss.getAdapter().notifyDataSetChanged();
+        }
+        if (khani.lvRss.getAdapter() != null) {
+            khani.lvRss.getAdapter().notifyDataSetChanged();
+        }
         if (taza.text1!=null){
             taza.text1.setTextColor(Color.BLACK);
         }
@@ -602,6 +608,12 @@ public class MainActivity extends AppCompatActivity {
         if (adartisafa.adapter3 != null) {
 
             adartisafa.adapter3.notifyDataSetChanged();
+        }
+        if (islam.lvRss.getAdapter() != null) {
+            islam.lvRss.getAdapter().notifyDataSetChanged();
+        }
+        if (khani.lvRss.getAdapter() != null) {
+            khani.lvRss.getAdapter().notifyDataSetChanged();
         }
         if (taza.text1!=null){
             taza.text1.setTextColor(Color.RED);

@@ -22,14 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import newssites.NewsSites;
 
 /**
  * Starts the app under Robolectric, its host here, the way Android starts it from the manifest's
- * launcher entry, against the stand-in news sites, and prints what the main screen shows.
+ * launcher entry, against the stand-in news sites, and prints what the main screen of a phone
+ * shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class Start {
 
     public static void main(String[] args) {

@@ -64,7 +64,8 @@ public class SettingsTest {
     public void dayAndNightRecolourTheMainScreenAndAreStored() throws Exception {
         Driver.settings();
         MainActivity main = Driver.start();
-        Driver.runUntil(() -> main.sw != null && Driver.list(main, 0).getChildCount() > 0);
+        Driver.runUntil(() -> main.sw != null && Driver.list(main, 0).getChildCount() > 0
+                && Driver.list(main, 4).getChildCount() > 0);
         Toolbar toolbar = main.findViewById(R.id.toolbar);
 
         main.sw.performClick();
@@ -73,15 +74,17 @@ public class SettingsTest {
         assertEquals(colour(R.color.layoutnight), ((ColorDrawable) toolbar.getBackground()).getColor());
         assertEquals(colour(R.color.mainlayoutnight), main.getWindow().getStatusBarColor());
         assertEquals(colour(R.color.actionbar), ((ColorDrawable) main.findViewById(R.id.sliding_tabs).getBackground()).getColor());
-        TextView title = Driver.list(main, 0).getChildAt(0).findViewById(R.id.textView1id);
-        assertEquals(colour(R.color.textnight), title.getCurrentTextColor());
+        for (int tab : new int[] {0, 4}) {
+            TextView title = Driver.list(main, tab).getChildAt(0).findViewById(R.id.textView1id);
+            assertEquals(colour(R.color.textnight), title.getCurrentTextColor());
+        }
 
         main.sw.performClick();
         Driver.runFor(200);
         assertFalse(new sharedaynightswitch(main).loadnight());
         assertEquals(colour(R.color.primary), ((ColorDrawable) toolbar.getBackground()).getColor());
         assertEquals(colour(R.color.colordetail), ((ColorDrawable) main.findViewById(R.id.sliding_tabs).getBackground()).getColor());
-        title = Driver.list(main, 0).getChildAt(0).findViewById(R.id.textView1id);
+        TextView title = Driver.list(main, 4).getChildAt(0).findViewById(R.id.textView1id);
         assertEquals(colour(R.color.nightcardback), title.getCurrentTextColor());
     }
 
