@@ -100,6 +100,19 @@ final class Driver {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /**
+     * Waits until the stand-in sites have had no request for a second, so that the requests a
+     * test counts afterwards are its own and not an earlier test's still under way.
+     */
+    static int quiet() throws InterruptedException {
+        int seen = -1;
+        while (seen != NewsSites.requests().size()) {
+            seen = NewsSites.requests().size();
+            runFor(1000);
+        }
+        return seen;
+    }
+
     /** Lets the main looper run for a while, for things that should not happen. */
     static void runFor(int millis) throws InterruptedException {
         for (int i = 0; i < millis / 100; i++) {

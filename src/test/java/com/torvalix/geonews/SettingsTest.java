@@ -112,7 +112,7 @@ public class SettingsTest {
         Driver.settings().setislam(false);
         MainActivity main = Driver.start();
         Driver.runUntil(() -> Driver.rows(main, 0) == 18 && Driver.rows(main, 3) == 12 && Driver.rows(main, 5) == 9);
-        int before = NewsSites.requests().size();
+        int before = Driver.quiet();
 
         shadowOf(main).clickMenuItem(R.id.refresh);
         assertEquals(0, Driver.rows(main, 0));

@@ -27,7 +27,7 @@ public class TabRulesTest {
     @Test
     public void aSectionSwitchedOffShowsItsMessageAndFetchesNothing() throws Exception {
         Driver.settings().settaza(false);
-        int before = NewsSites.requests().size();
+        int before = Driver.quiet();
         MainActivity main = Driver.start();
         Driver.runUntil(() -> Driver.rows(main, 1) == 6);
 
@@ -44,7 +44,7 @@ public class TabRulesTest {
     public void offlineShowsTheDialogFetchesNothingAndRetryLoads() throws Exception {
         Driver.settings();
         Driver.online(false);
-        int before = NewsSites.requests().size();
+        int before = Driver.quiet();
         MainActivity main = Driver.start();
         Driver.runFor(1000);
 

@@ -79,7 +79,7 @@ public class UpdateTest {
     @Test
     public void theStartCheckShowsOnlyTheUpdateDialogAndOnlyForAHigherVersion() throws Exception {
         Driver.settings().setautoupdate(true);
-        int before = NewsSites.requests().size();
+        int before = Driver.quiet();
         MainActivity same = Driver.start();
         Driver.runUntil(() -> storeAsked(before));
         Driver.runFor(1000);
@@ -97,7 +97,7 @@ public class UpdateTest {
     @Test
     public void withAutoUpdateOffTheStartSendsNoRequest() throws Exception {
         Driver.settings().setautoupdate(false);
-        int before = NewsSites.requests().size();
+        int before = Driver.quiet();
         MainActivity main = Driver.start();
         Driver.runUntil(() -> Driver.rows(main, 0) == 18);
         Driver.runFor(1000);
