@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -111,6 +112,12 @@ final class Driver {
             runFor(1000);
         }
         return seen;
+    }
+
+    /** The addresses asked of the stand-in sites since the count given. */
+    static List<String> asked(int since) {
+        List<String> requests = NewsSites.requests();
+        return requests.subList(since, requests.size());
     }
 
     /** Lets the main looper run for a while, for things that should not happen. */

@@ -118,7 +118,7 @@ public class SettingsTest {
         assertEquals(0, Driver.rows(main, 0));
         Driver.runUntil(() -> Driver.rows(main, 0) == 18 && Driver.rows(main, 1) == 6 && Driver.rows(main, 2) == 18
                 && Driver.rows(main, 3) == 12 && Driver.rows(main, 5) == 9);
-        List<String> asked = NewsSites.requests().subList(before, NewsSites.requests().size());
+        List<String> asked = Driver.asked(before);
         assertTrue(asked.contains("urdu.arynews.tv/feed/"));
         assertTrue(asked.contains("jang.com.pk/rss/1/107"));
         assertFalse(asked.contains("jang.com.pk/rss/1/93"));

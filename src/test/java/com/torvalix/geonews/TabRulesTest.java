@@ -35,7 +35,7 @@ public class TabRulesTest {
         assertEquals(View.GONE, main.taza.lvRss.getVisibility());
         assertEquals(0, Driver.rows(main, 0));
         assertEquals(View.GONE, main.world.text1.getVisibility());
-        List<String> asked = NewsSites.requests().subList(before, NewsSites.requests().size());
+        List<String> asked = Driver.asked(before);
         assertFalse(asked.contains("urdu.arynews.tv/feed/"));
         assertTrue(asked.contains("www.neonetwork.pk/international"));
     }

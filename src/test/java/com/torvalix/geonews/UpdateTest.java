@@ -46,7 +46,7 @@ public class UpdateTest {
     }
 
     private static boolean storeAsked(int since) {
-        return NewsSites.requests().subList(since, NewsSites.requests().size()).contains(STORE);
+        return Driver.asked(since).contains(STORE);
     }
 
     @Test
