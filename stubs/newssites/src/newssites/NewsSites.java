@@ -20,8 +20,10 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -38,6 +40,7 @@ public final class NewsSites {
     private static File pages;
     private static final Properties listings = new Properties();
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private static final Set<String> down = Collections.synchronizedSet(new HashSet<String>());
 
     private NewsSites() {
     }
@@ -78,6 +81,15 @@ public final class NewsSites {
         listings.setProperty(packageName, version);
     }
 
+    /** Takes an address, "host/path?query", down or brings it back up; while down it answers 503. */
+    public static void down(String address, boolean isDown) {
+        if (isDown) {
+            down.add(address);
+        } else {
+            down.remove(address);
+        }
+    }
+
     /** Every address asked for so far, as "host/path?query". */
     public static List<String> requests() {
         synchronized (requests) {
@@ -89,10 +101,13 @@ public final class NewsSites {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
         String path = exchange.getRequestURI().getRawPath();
         String query = exchange.getRequestURI().getRawQuery();
-        requests.add(host + path + (query == null ? "" : "?" + query));
+        String address = host + path + (query == null ? "" : "?" + query);
+        requests.add(address);
         byte[] body = null;
         String type = "text/html";
-        if (host.equals("play.google.com") && path.equals("/store/apps/details")) {
+        if (down.contains(address)) {
+            // A site that is down serves nothing: 503 below.
+        } else if (host.equals("play.google.com") && path.equals("/store/apps/details")) {
             body = listing(query);
         } else {
             File file = new File(pages, host + path + (path.endsWith("/") ? "index" : "")
@@ -105,9 +120,10 @@ public final class NewsSites {
             }
         }
         if (body == null) {
-            body = "Not found".getBytes(StandardCharsets.UTF_8);
+            boolean unavailable = down.contains(address);
+            body = (unavailable ? "Service unavailable" : "Not found").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-            exchange.sendResponseHeaders(404, body.length);
+            exchange.sendResponseHeaders(unavailable ? 503 : 404, body.length);
         } else {
             exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);

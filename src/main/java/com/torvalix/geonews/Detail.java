@@ -47,6 +47,11 @@ public class Detail extends AppCompatActivity {
     Button button;
     ToggleButton sw;
     com.android.volley.toolbox.StringRequest stringRequestdetail;
+    /**
+     * Retries the failed request of one load has had. A load gives up after three, and the next
+     * one, from Retry or refresh, starts again from none.
+     */
+    int retries;
     android.widget.TextView title, date,tvidescription;
     android.widget.ScrollView scrollView;
     AdView adView1;
@@ -103,6 +108,16 @@ public class Detail extends AppCompatActivity {
 
         scrollView.smoothScrollTo(0, linearLayout.getTop());
 
+        // The item comes from the "NEWS" extra. If it is missing, the try blocks below leave gudie
+        // unset and the title and date blank. gudie is read before vol() queues the request for it.
+        newsItem = (NewsItem)getIntent().getSerializableExtra("NEWS");
+
+
+        try {
+            gudie = newsItem.link;
+        }catch (Exception e){
+
+        }
 
         if (isConnected(this)) {
             vol();
@@ -115,17 +130,6 @@ public class Detail extends AppCompatActivity {
 
 
         } else buildDialog(this).show();
-
-        // The item comes from the "NEWS" extra. If it is missing, the try blocks below leave gudie
-        // unset and the title and date blank.
-        newsItem = (NewsItem)getIntent().getSerializableExtra("NEWS");
-
-
-        try {
-            gudie = newsItem.link;
-        }catch (Exception e){
-
-        }
 
         try {
 
@@ -419,10 +423,9 @@ public class Detail extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Every error queues a fresh request for the same URL. There is no retry count and
-                // no delay, so this repeats for as long as errors continue, and the progress
-                // dialog stays up.
-                vol();
+                // An error queues a fresh request for the same URL, at most three times per load.
+                // Then the progress dialog is closed and the user can refresh.
+                if (++retries <= 3) vol(); else dismissProgressDialog();
             }
         });
         MySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequestdetail);
@@ -513,6 +516,7 @@ public class Detail extends AppCompatActivity {
                 if (!isConnected(Detail.this)) buildDialog(Detail.this).show();
                 else {
 
+                    retries = 0;
                     vol();
                     try{
                         showProgressDialog();
@@ -631,6 +635,7 @@ public class Detail extends AppCompatActivity {
 
         if (id == R.id.refreshdet) {
             if (isConnected(Detail.this)) {
+                retries = 0;
                 vol();
                 try{
                     showProgressDialog();
@@ -720,6 +725,10 @@ public class Detail extends AppCompatActivity {
             }
         } catch (final Exception e) {
 
+        }
+        // No answer or retry reaches this screen once it is gone.
+        if (stringRequestdetail != null) {
+            stringRequestdetail.cancel();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.torvalix.geonews;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -40,6 +42,11 @@ public class Entertsnmentdilchaps extends Fragment{
      * error path can replace it with a new one.
      */
     StringRequest stringRequestneoe,stringRequestneos, stringRequestdawne, stringRequestdawne2;
+    /**
+     * Retries the failed requests of one load have had. A load gives up after three, and the next
+     * load, from onResume or the main menu's refresh, starts again from none.
+     */
+    int retries;
     ArrayList<NewsItem> newsItemsList;
     MoviesAdapter adapter;
     MoviesAdapter2 adapter2;
@@ -83,6 +90,10 @@ public class Entertsnmentdilchaps extends Fragment{
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                // The thread fills its own list and locals; the list joins newsItemsList on the UI
+                // thread, where the Volley answers and the adapter use it.
+                final ArrayList<NewsItem> found = new ArrayList<>();
+                String date, img, link, title;
                 try {
                     // ignoreHttpErrors(true) makes an error status still return a Document instead
                     // of throwing, so the loops simply find no stories.
@@ -97,8 +108,8 @@ public class Entertsnmentdilchaps extends Fragment{
                         // rem1 strips zone suffixes such as "+05:00" so the text fits the pattern
                         // below. For example, "...T14:30:00+05:00" becomes "...T14:30:00".
                         date = rem1(String.valueOf(storey2div.getElementsByClass("timestamp").attr("title")));
-                        img = storey2div.getElementsByTag("img").first().attr("src");
-                        link = storey2div.getElementsByTag("a").first().attr("href");
+                        img = storey2div.getElementsByTag("img").attr("src");
+                        link = storey2div.getElementsByTag("a").attr("href");
                         title = storey2div.getElementsByTag("a").text();
                         String date2 = null;
                         // date2 starts as the raw text. If parsing fails, postingDate stays null
@@ -135,11 +146,11 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setDatedisplay(date2);
                         newsItem.setLink(link);
                         newsItem.setDate(date);
-                        newsItemsList.add(newsItem);
+                        found.add(newsItem);
                         // The list is re-sorted after every single add, so it stays ordered at
                         // each step. Ordering uses each item's dateInMilliSec, larger values
                         // first.
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(NewsItem lhs, NewsItem rhs) {
                                 // Explicit comparisons rather than subtracting the two longs, so a
@@ -154,8 +165,8 @@ public class Entertsnmentdilchaps extends Fragment{
                     for (int i = 0; i < storey2.size(); i++) {
                         Element storey2div = storey2.get(i);
                         date = rem1(String.valueOf(storey2div.getElementsByClass("timestamp").attr("title")));
-                        img = storey2div.getElementsByTag("img").first().attr("src");
-                        link = storey2div.getElementsByTag("a").first().attr("href");
+                        img = storey2div.getElementsByTag("img").attr("src");
+                        link = storey2div.getElementsByTag("a").attr("href");
                         title = storey2div.getElementsByTag("a").text();
                         String date2 = null;
                         try {
@@ -184,8 +195,8 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setLink(link);
                         newsItem.setDatedisplay(date2);
                         newsItem.setDate(date);
-                        newsItemsList.add(newsItem);
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        found.add(newsItem);
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(NewsItem lhs, NewsItem rhs) {
                                 return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
@@ -196,8 +207,8 @@ public class Entertsnmentdilchaps extends Fragment{
                     for (int i = 0; i < storey3.size(); i++) {
                         Element storey3div = storey3.get(i);
                         date = rem1(String.valueOf(storey3div.getElementsByClass("timestamp").attr("title")));
-                        img = storey3div.getElementsByTag("img").first().attr("src");
-                        link = storey3div.getElementsByTag("a").first().attr("href");
+                        img = storey3div.getElementsByTag("img").attr("src");
+                        link = storey3div.getElementsByTag("a").attr("href");
                         title = storey3div.getElementsByTag("a").text();
                         String date2 = null;
                         try {
@@ -225,8 +236,8 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setDatedisplay(date2);
                         newsItem.setLink(link);
                         newsItem.setDate(date);
-                        newsItemsList.add(newsItem);
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        found.add(newsItem);
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(NewsItem lhs, NewsItem rhs) {
                                 return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
@@ -238,10 +249,22 @@ public class Entertsnmentdilchaps extends Fragment{
                 }
                 // Jsoup runs on this worker thread, and views may only be touched on the UI
                 // thread, so the refresh is posted back. It is posted even after an IOException,
-                // with whatever the list holds by then.
-                getActivity().runOnUiThread(new Runnable() {
+                // with whatever the thread found by then.
+                // The user may have left the screen before the page came; then nothing is shown.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        newsItemsList.addAll(found);
+                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                            @Override
+                            public int compare(NewsItem lhs, NewsItem rhs) {
+                                return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
+                            }
+                        });
                         // Same three-way adapter choice as onResume. Here it is rebuilt only if
                         // that mode's adapter is already non-null. If onResume has not created it
                         // for the current mode, nothing is attached here, and the next onResume
@@ -299,23 +322,27 @@ public class Entertsnmentdilchaps extends Fragment{
         thread.start();
     }
     /**
-     * Same steps as expdil on its own thread, reading the same archive URL, so both add items to
-     * the shared newsItemsList.
+     * Same steps as expdil on its own thread, for the entertainment archive; both add items to the
+     * shared newsItemsList.
      */
     public void expent() {
         thread2 = new Thread(new Runnable() {
             @Override
             public void run() {
+                // The thread fills its own list and locals; the list joins newsItemsList on the UI
+                // thread, where the Volley answers and the adapter use it.
+                final ArrayList<NewsItem> found = new ArrayList<>();
+                String date, img, link, title;
                 try {
-                    Document doc = Jsoup.connect("https://www.express.pk/weird-news/archives/?page=1").ignoreHttpErrors(true).get();
+                    Document doc = Jsoup.connect("https://www.express.pk/entertainment/archives/?page=1").ignoreHttpErrors(true).get();
                     Elements storey = doc.getElementsByClass("story  cat-0 group-0 position-0 cstoreyitem couplet clearfix first");
                     Elements storey2 = doc.getElementsByClass("story  cat-0 group-0 position-0 cstoreyitem couplet clearfix");
                     Elements storey3 = doc.getElementsByClass("story  cat-0 group-0 position-0 cstoreyitem couplet clearfix last");
                     for (int i = 0; i < storey.size(); i++) {
                         Element storey2div = storey.get(i);
                         date = rem1(String.valueOf(storey2div.getElementsByClass("timestamp").attr("title")));
-                        img = storey2div.getElementsByTag("img").first().attr("src");
-                        link = storey2div.getElementsByTag("a").first().attr("href");
+                        img = storey2div.getElementsByTag("img").attr("src");
+                        link = storey2div.getElementsByTag("a").attr("href");
                         title = storey2div.getElementsByTag("a").text();
                         String date2 = null;
                         try {
@@ -343,8 +370,8 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setDatedisplay(date2);
                         newsItem.setLink(link);
                         newsItem.setDate(date);
-                        newsItemsList.add(newsItem);
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        found.add(newsItem);
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(NewsItem lhs, NewsItem rhs) {
                                 return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
@@ -356,8 +383,8 @@ public class Entertsnmentdilchaps extends Fragment{
                     for (int i = 0; i < storey2.size(); i++) {
                         Element storey2div = storey2.get(i);
                         date = rem1(String.valueOf(storey2div.getElementsByClass("timestamp").attr("title")));
-                        img = storey2div.getElementsByTag("img").first().attr("src");
-                        link = storey2div.getElementsByTag("a").first().attr("href");
+                        img = storey2div.getElementsByTag("img").attr("src");
+                        link = storey2div.getElementsByTag("a").attr("href");
                         title = storey2div.getElementsByTag("a").text();
 
                         String date2 = null;
@@ -386,8 +413,8 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setLink(link);
                         newsItem.setDatedisplay(date2);
                         newsItem.setDate(date);
-                        newsItemsList.add(newsItem);
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        found.add(newsItem);
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(NewsItem lhs, NewsItem rhs) {
                                 return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
@@ -398,8 +425,8 @@ public class Entertsnmentdilchaps extends Fragment{
                     for (int i = 0; i < storey3.size(); i++) {
                         Element storey3div = storey3.get(i);
                         date = rem1(String.valueOf(storey3div.getElementsByClass("timestamp").attr("title")));
-                        img = storey3div.getElementsByTag("img").first().attr("src");
-                        link = storey3div.getElementsByTag("a").first().attr("href");
+                        img = storey3div.getElementsByTag("img").attr("src");
+                        link = storey3div.getElementsByTag("a").attr("href");
                         title = storey3div.getElementsByTag("a").text();
                         String date2 = null;
                         try {
@@ -427,8 +454,8 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setDatedisplay(date2);
                         newsItem.setLink(link);
                         newsItem.setDate(date);
-                        newsItemsList.add(newsItem);
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        found.add(newsItem);
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(NewsItem lhs, NewsItem rhs) {
                                 return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
@@ -438,9 +465,21 @@ public class Entertsnmentdilchaps extends Fragment{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                // The user may have left the screen before the page came; then nothing is shown.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        newsItemsList.addAll(found);
+                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                            @Override
+                            public int compare(NewsItem lhs, NewsItem rhs) {
+                                return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
+                            }
+                        });
                         if (sharedaynightswitch.loadnightdowming()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 if (adapter != null) {
@@ -535,9 +574,9 @@ public class Entertsnmentdilchaps extends Fragment{
                             // This path runs the other way round: the page shows the human form
                             // ("h:mm a, dd MMM, yyyy"), and it is turned into the
                             // "yyyy-MM-dd'T'HH:mm:ss" form. For example, "2:30 PM, ..." becomes
-                            // "...T14:30:00". Parsing "PM" and the month name follows the device
-                            // default locale.
-                            SimpleDateFormat formatIn = new SimpleDateFormat(newFormat);
+                            // "...T14:30:00". "PM" and the month name are read as English, the
+                            // page's language for them, whatever the device's language.
+                            SimpleDateFormat formatIn = new SimpleDateFormat(newFormat, Locale.ENGLISH);
 
                             Date postingDate = null;
                             try {
@@ -645,9 +684,9 @@ public class Entertsnmentdilchaps extends Fragment{
                 } catch (Exception e){
 
                 }
-                // On error the same request is queued again straight away, with no retry count or
-                // delay. It keeps retrying as long as errors come back.
-                neonewse();
+                // On error the same request is queued again straight away, while the load has
+                // retried fewer than three times. Then the progress dialog is closed.
+                if (++retries <= 3) neonewse(); else dismissProgressDialog();
             }
         });
         // The request goes onto the shared queue from MySingleton. The field keeps it so the
@@ -694,7 +733,7 @@ public class Entertsnmentdilchaps extends Fragment{
                             String result = date;
                             String newFormat = "h:mm a, dd MMM, yyyy";
                             String myFormat = "yyyy-MM-dd'T'HH:mm:ss";
-                            SimpleDateFormat formatIn = new SimpleDateFormat(newFormat);
+                            SimpleDateFormat formatIn = new SimpleDateFormat(newFormat, Locale.ENGLISH);
 
                             Date postingDate = null;
                             try {
@@ -791,7 +830,7 @@ public class Entertsnmentdilchaps extends Fragment{
                 {
 
                 }
-                neonewss();
+                if (++retries <= 3) neonewss(); else dismissProgressDialog();
             }
         });
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestneos);
@@ -945,7 +984,7 @@ public class Entertsnmentdilchaps extends Fragment{
                 {
 
                 }
-                dawne();
+                if (++retries <= 3) dawne(); else dismissProgressDialog();
             }
         });
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestdawne);
@@ -1094,7 +1133,7 @@ public class Entertsnmentdilchaps extends Fragment{
                 {
 
                 }
-                dawne2();
+                if (++retries <= 3) dawne2(); else dismissProgressDialog();
             }
         });
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestdawne2);
@@ -1122,8 +1161,8 @@ public class Entertsnmentdilchaps extends Fragment{
         }
     }
     /**
-     * These are shared fields rather than locals. The loops in expdil and expent both write them
-     * from their worker threads.
+     * No longer written: expdil and expent keep these values in locals of their own threads, so
+     * the two never mix one story's values with another's.
      */
     String date, img, link;
     String title;
@@ -1196,6 +1235,20 @@ public class Entertsnmentdilchaps extends Fragment{
     public void onDestroy() {
         super.onDestroy();
         deleteCache();
+        // No answer or retry reaches this fragment once it is gone, and its dialog is closed.
+        if (stringRequestneoe != null) {
+            stringRequestneoe.cancel();
+        }
+        if (stringRequestneos != null) {
+            stringRequestneos.cancel();
+        }
+        if (stringRequestdawne != null) {
+            stringRequestdawne.cancel();
+        }
+        if (stringRequestdawne2 != null) {
+            stringRequestdawne2.cancel();
+        }
+        dismissProgressDialog();
     }
     /**
      * Any exception, including a missing context after detach, is swallowed, so destruction always
@@ -1230,6 +1283,19 @@ public class Entertsnmentdilchaps extends Fragment{
         }
     }
     /**
+     * True while an earlier load is still under way. Each listener cancels its request when the
+     * answer or the error comes, so a request that is not cancelled is still pending.
+     */
+    boolean loading() {
+        return stringRequestneoe != null && !stringRequestneoe.isCanceled() ||
+                stringRequestneos != null && !stringRequestneos.isCanceled() ||
+                stringRequestdawne != null && !stringRequestdawne.isCanceled() ||
+                stringRequestdawne2 != null && !stringRequestdawne2.isCanceled() ||
+                thread != null && thread.isAlive() ||
+                thread2 != null && thread2.isAlive();
+    }
+
+    /**
      * Fetching starts only when there is a connection, loadkhal() is true and the list is still
      * empty. So coming back to a filled list never triggers a refetch.
      */
@@ -1248,7 +1314,7 @@ public class Entertsnmentdilchaps extends Fragment{
             }
         } else {
             if (sharedaynightswitch.loadkhal()) {
-                if (newsItemsList.isEmpty()) {
+                if (newsItemsList.isEmpty() && !loading()) {
                     textView.setVisibility(View.GONE);
                     lvRss.setVisibility(View.VISIBLE);
                     // Clears again right after the isEmpty check, so the loaders always start from
@@ -1256,6 +1322,7 @@ public class Entertsnmentdilchaps extends Fragment{
                     if (newsItemsList != null) {
                         newsItemsList.clear();
                     }
+                    retries = 0;
                     // The dialog goes up before the six loaders start. Two of them run on their
                     // own threads and four are queued with Volley, so they finish in any order and
                     // each appends to the same list.

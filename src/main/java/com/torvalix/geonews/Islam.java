@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -43,6 +44,11 @@ public class Islam extends Fragment {
     StringRequest stringRequestislam;
     StringRequest stringRequestjung2;
     StringRequest stringRequestjung3;
+    /**
+     * Retries the failed requests of one load have had. A load gives up after three, and the next
+     * load, from onResume or the main menu's refresh, starts again from none.
+     */
+    int retries;
     RecyclerView lvRss;
     /**
      * One list is shared by all three feeds. Each response appends its items and re-sorts, and
@@ -106,10 +112,10 @@ public class Islam extends Fragment {
                             // raw publication date, used as fallback when it cannot be parsed
                             String pubDate = date;
                             try {
-                                // Day and month names are matched in the device's default locale.
-                                // A mismatch raises ParseException, which is only printed, and d
-                                // stays null.
-                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                                // Day and month names are matched as English, whatever the
+                                // device's language. A mismatch raises ParseException, which is
+                                // only printed, and d stays null.
+                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                                 Date d = null;
                                 try
                                 {
@@ -126,7 +132,7 @@ public class Islam extends Fragment {
 
                             }
                             try {
-                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                                 Date d = null;
                                 try
                                 {
@@ -229,13 +235,13 @@ public class Islam extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any error re-issues the same feed at once, with no retry count or delay, so
-                // requests for this feed keep repeating until one succeeds.
+                // An error re-issues the same feed at once, while the load has retried fewer than
+                // three times. Then the progress dialog is closed.
                 try {
                     stringRequestislam.cancel();
                 } catch (Exception e) {
                 }
-                jungislam();
+                if (++retries <= 3) jungislam(); else dismissProgressDialog();
 
             }
         });
@@ -280,7 +286,7 @@ public class Islam extends Fragment {
                             // raw publication date, used as fallback when it cannot be parsed
                             String pubDate = date;
                             try {
-                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                                 Date d = null;
                                 try
                                 {
@@ -295,7 +301,7 @@ public class Islam extends Fragment {
 
                             }
                             try {
-                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                                 Date d = null;
                                 try
                                 {
@@ -389,7 +395,7 @@ public class Islam extends Fragment {
                     stringRequestjung3.cancel();
                 } catch (Exception e) {
                 }
-                junghamad();
+                if (++retries <= 3) junghamad(); else dismissProgressDialog();
 
             }
         });
@@ -436,7 +442,7 @@ public class Islam extends Fragment {
                             // raw publication date, used as fallback when it cannot be parsed
                             String pubDate = date;
                             try {
-                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                                 Date d = null;
                                 try
                                 {
@@ -451,7 +457,7 @@ public class Islam extends Fragment {
 
                             }
                             try {
-                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                                SimpleDateFormat f = new  SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                                 Date d = null;
                                 try
                                 {
@@ -545,7 +551,8 @@ public class Islam extends Fragment {
                 try {
                     stringRequestjung2.cancel();
                 } catch (Exception e) {
-                }jungnat();
+                }
+                if (++retries <= 3) jungnat(); else dismissProgressDialog();
 
             }
         });
@@ -642,6 +649,16 @@ public class Islam extends Fragment {
             return false;
         }
     }
+    /**
+     * True while an earlier load is still under way. Each listener cancels its request when the
+     * answer or the error comes, so a request that is not cancelled is still pending.
+     */
+    boolean loading() {
+        return stringRequestislam != null && !stringRequestislam.isCanceled() ||
+                stringRequestjung2 != null && !stringRequestjung2.isCanceled() ||
+                stringRequestjung3 != null && !stringRequestjung3.isCanceled();
+    }
+
     @Override
     public void onResume() {
 
@@ -670,13 +687,14 @@ public class Islam extends Fragment {
 
                 // Fetches only when the list is empty, so returning to the fragment with items
                 // does not reload them. The dialog is shown before the three requests are queued.
-                if (newsItemsList.isEmpty()) {
+                if (newsItemsList.isEmpty() && !loading()) {
                     textView.setVisibility(View.GONE);
                     lvRss.setVisibility(View.VISIBLE);
 
                     if (newsItemsList != null) {
                         newsItemsList.clear();
                     }
+                    retries = 0;
                     show();
                     junghamad();
                     jungislam();
@@ -771,6 +789,17 @@ public class Islam extends Fragment {
         // Clears the whole app cache directory, not just this fragment's files, each time the
         // fragment is destroyed. Failures are ignored.
         deleteCache();
+        // No answer or retry reaches this fragment once it is gone, and its dialog is closed.
+        if (stringRequestislam != null) {
+            stringRequestislam.cancel();
+        }
+        if (stringRequestjung2 != null) {
+            stringRequestjung2.cancel();
+        }
+        if (stringRequestjung3 != null) {
+            stringRequestjung3.cancel();
+        }
+        dismissProgressDialog();
     }
     private void deleteCache() {
         try {

@@ -33,6 +33,7 @@ import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -98,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // With six pages, a limit of 6 makes the pager create every fragment on first layout.
         // day(), night() and refreshglobal() read taza, world, entertsnmentdilchaps, adartisafa,
-        // islam and khani, which are set only in getItem. day() and night() dereference them
+        // islam and khani, which are set in instantiateItem. day() and night() dereference them
         // without null checks, so all six must have been created first.
         mViewPager.setOffscreenPageLimit(6);
         // Links pager and tabs both ways: swiping moves the tab indicator, and tapping a tab
@@ -134,9 +135,9 @@ public class MainActivity extends AppCompatActivity {
 
 
         }
-        // versionName is later parsed with Float.valueOf and compared as a number, for example
-        // "1.2" < "1.3" → 1.2f < 1.3f. It stays null if the lookup fails, and a null or
-        // non-decimal value such as "1.2.3" makes the parse throw in onPostExecute.
+        // versionName is later compared with the listed version by compareVersions, number by
+        // number, for example "1.9" < "1.10". It stays null if the lookup fails, and a null or
+        // non-numeric value makes the comparison throw in onPostExecute.
         try{
             currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0)
                     .versionName;
@@ -249,12 +250,14 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
+            // A screen left or rotated during the fetch can show no dialog.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // A null or empty result means the check failed, and the startup check then shows
             // nothing.
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                float currentv = Float.valueOf(currentVersion);
-                float onlin = Float.valueOf(onlineVersion);
-                if (currentv < onlin) {
+                if (compareVersions(currentVersion, onlineVersion) < 0) {
                     showUpdateDialog();
                 }
             }
@@ -263,6 +266,21 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    /**
+     * Compares two dotted version names number by number, so "1.10" is above "1.9" and "1.0.1"
+     * above "1.0"; a missing part counts as 0. The result is below 0 when a is the lower one.
+     */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -311,9 +329,12 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
 
            if(onlineVersion!=null && !onlineVersion.isEmpty()){
-               if (Float.valueOf(currentVersion )< Float.valueOf(onlineVersion)) {
+               if (compareVersions(currentVersion, onlineVersion) < 0) {
                    dismissProgressDialog();
                    showUpdateDialog();
                }else{
@@ -723,6 +744,7 @@ public class MainActivity extends AppCompatActivity {
                     taza.showProgressDialog();
                 }
 
+                taza.retries = 0;
                 taza.exp1();
                 taza.exp2();
                 taza.neonews();
@@ -753,6 +775,7 @@ public class MainActivity extends AppCompatActivity {
                         world.showProgressDialog();
                     }
                 }
+                world.retries = 0;
                 world.ary();
                 world.neonews();
             }
@@ -791,6 +814,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 }
+                entertsnmentdilchaps.retries = 0;
                 entertsnmentdilchaps.expdil();
                 entertsnmentdilchaps.expent();
                 entertsnmentdilchaps.neonewse();
@@ -830,6 +854,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 }
+                adartisafa.retries = 0;
                 adartisafa.expdil();
                 adartisafa.jung();
                 adartisafa.jung2();
@@ -866,6 +891,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
 
+                islam.retries = 0;
                 islam.jungislam();
                 islam.jungnat();
                 islam.junghamad();
@@ -901,6 +927,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 }
+                khani.retries = 0;
                 khani.jungislam();
                 khani.jungnat();
                 khani.junghamad();
@@ -1090,7 +1117,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Supplies the six tab fragments and records each one in its activity field.
      * FragmentPagerAdapter calls getItem only for pages its fragment manager does not already
-     * hold, so these fields are assigned only when a fragment is newly built here.
+     * hold, so instantiateItem records the fragments that the manager restores after the activity
+     * is recreated.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
@@ -1122,6 +1150,32 @@ public class MainActivity extends AppCompatActivity {
             }
             // Positions outside 0..5 return null. getCount keeps the pager within that range.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object page = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    taza = (TAZA) page;
+                    break;
+                case 1:
+                    world = (WORLD) page;
+                    break;
+                case 2:
+                    entertsnmentdilchaps = (Entertsnmentdilchaps) page;
+                    break;
+                case 3:
+                    adartisafa = (adartisafa) page;
+                    break;
+                case 4:
+                    islam = (Islam) page;
+                    break;
+                case 5:
+                    khani = (khani) page;
+                    break;
+            }
+            return page;
         }
 
         @Override

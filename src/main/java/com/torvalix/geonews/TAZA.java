@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -55,6 +57,11 @@ public class TAZA extends Fragment {
      * A retry overwrites the field.
      */
     StringRequest stringRequestary,stringRequestexp1,stringRequestexp2,stringRequestdawn, stringRequestneo, stringRequesttwenty;
+    /**
+     * Retries the failed requests of one load have had. A load gives up after three, and the next
+     * load, from onResume or the main menu's refresh, starts again from none.
+     */
+    int retries;
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
@@ -365,8 +372,8 @@ public class TAZA extends Fragment {
 
                 new Response.ErrorListener() {
 
-                    // Retries by queuing a brand-new request at once, with no delay and no attempt
-                    // limit. A source that keeps failing keeps re-queuing itself.
+                    // Retries by queuing a brand-new request at once. The six sources share three
+                    // retries per load; after those the progress dialog is closed.
                     public void onErrorResponse(VolleyError error) {
                         try {
                             stringRequestexp1.cancel();
@@ -374,7 +381,7 @@ public class TAZA extends Fragment {
 
                         }
 
-                        exp1();
+                        if (++retries <= 3) exp1(); else dismissProgressDialog();
 
 
                     }
@@ -656,7 +663,7 @@ public class TAZA extends Fragment {
                         } catch (Exception e) {
 
                         }
-                        exp2();
+                        if (++retries <= 3) exp2(); else dismissProgressDialog();
 
 
                     }
@@ -807,7 +814,7 @@ public class TAZA extends Fragment {
                         } catch (Exception e) {
 
                         }
-                        dawn();
+                        if (++retries <= 3) dawn(); else dismissProgressDialog();
 
                     }
                 });
@@ -863,11 +870,12 @@ public class TAZA extends Fragment {
                             try {
                                 // rem1 strips "+0000" or "GMT" and leaves a trailing space, which
                                 // parse(String) ignores because it stops after the pattern. Day
-                                // and month names are matched in the device's default locale, and
-                                // the time is read in its default zone.
+                                // and month names are English whatever the device's language, and
+                                // the time is read in GMT, the zone that was stripped.
                                 String pubDate = rem1(link.getElementsByTag("pubDate").text());
                                 try {
-                                    SimpleDateFormat timeformatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                                    SimpleDateFormat timeformatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
+                                    timeformatter.setTimeZone(TimeZone.getTimeZone("GMT"));
                                     Date dateObj = null;
                                     try {
                                         dateObj = timeformatter.parse(pubDate);
@@ -890,7 +898,8 @@ public class TAZA extends Fragment {
                                 // text is parsed again to build the display form.
                                 if (date2 == null) {
                                     try {
-                                        SimpleDateFormat timeformatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                                        SimpleDateFormat timeformatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
+                                        timeformatter.setTimeZone(TimeZone.getTimeZone("GMT"));
                                         Date dateObj = null;
                                         try {
                                             dateObj = timeformatter.parse(pubDate);
@@ -998,7 +1007,7 @@ public class TAZA extends Fragment {
                         } catch (Exception e) {
 
                         }
-                        ary();
+                        if (++retries <= 3) ary(); else dismissProgressDialog();
 
                     }
                 });
@@ -1053,7 +1062,7 @@ public class TAZA extends Fragment {
                                 // raw text is what gets displayed. If parsing fails, date1 falls
                                 // back to the raw text.
                                 date= (link.getElementsByClass("s-meta").text());
-                                SimpleDateFormat timeformatter = new SimpleDateFormat("h:mm a, dd MMM, yyyy");
+                                SimpleDateFormat timeformatter = new SimpleDateFormat("h:mm a, dd MMM, yyyy", Locale.ENGLISH);
                                 Date dateObj = null;
                                 try {
                                     dateObj = timeformatter.parse(date);
@@ -1159,7 +1168,7 @@ public class TAZA extends Fragment {
                         } catch (Exception e) {
 
                         }
-                        twentynews();
+                        if (++retries <= 3) twentynews(); else dismissProgressDialog();
 
                     }
                 });
@@ -1205,7 +1214,7 @@ public class TAZA extends Fragment {
                                 // Same pattern as twentynews: the shown date is the raw text, and
                                 // the ISO form is derived from it.
                                 date= (link.getElementsByClass("entry-posted-on").text());
-                                SimpleDateFormat timeformatter = new SimpleDateFormat("h:mm a, dd MMM, yyyy");
+                                SimpleDateFormat timeformatter = new SimpleDateFormat("h:mm a, dd MMM, yyyy", Locale.ENGLISH);
                                 Date dateObj = null;
                                 try {
                                     dateObj = timeformatter.parse(date);
@@ -1310,7 +1319,7 @@ public class TAZA extends Fragment {
                         } catch (Exception e) {
 
                         }
-                        neonews();
+                        if (++retries <= 3) neonews(); else dismissProgressDialog();
 
                     }
                 });
@@ -1395,6 +1404,12 @@ public class TAZA extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         deleteCache();
+        // No answer or retry reaches this fragment once it is gone.
+        for (StringRequest request : requests()) {
+            if (request != null) {
+                request.cancel();
+            }
+        }
 
         try {
             if (pDialog != null && pDialog.isShowing()) {
@@ -1443,8 +1458,25 @@ public class TAZA extends Fragment {
 
     }
     /**
-     * Fetching starts only when the device is online, loadtaza is true and the list is empty. A
-     * resume with items already loaded only redraws.
+     * The latest request of each source. Each listener cancels its request when the answer or the
+     * error comes, so one that is not cancelled is still under way.
+     */
+    StringRequest[] requests() {
+        return new StringRequest[]{stringRequestary, stringRequestexp1, stringRequestexp2, stringRequestdawn, stringRequestneo, stringRequesttwenty};
+    }
+
+    boolean loading() {
+        for (StringRequest request : requests()) {
+            if (request != null && !request.isCanceled()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Fetching starts only when the device is online, loadtaza is true, the list is empty and no
+     * earlier load is still under way. A resume with items already loaded only redraws.
      */
     @Override
     public void onResume() {
@@ -1465,11 +1497,12 @@ public class TAZA extends Fragment {
         }
         else {
             if (sharedaynightswitch.loadtaza()) {
-                if (newsItemsList.isEmpty()) {
+                if (newsItemsList.isEmpty() && !loading()) {
                     text1.setVisibility(View.GONE);
                     lvRss.setVisibility(View.VISIBLE);
                     if(newsItemsList!=null)
                     newsItemsList.clear();
+                    retries = 0;
                     // The dialog is shown before the six requests are queued. Only the ary or
                     // twentynews response dismisses it.
                     show();

@@ -1,5 +1,6 @@
 package com.torvalix.geonews;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -51,6 +53,11 @@ public class WORLD extends Fragment {
     String date;
     sharedaynightswitch sharedaynightswitch;
     StringRequest stringRequestneow;
+    /**
+     * Retries the failed requests of one load have had. A load gives up after three, and the next
+     * load, from onResume or the main menu's refresh, starts again from none.
+     */
+    int retries;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,6 +83,10 @@ public class WORLD extends Fragment {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                // The thread fills its own list and locals; the list joins newsItemsList on the UI
+                // thread, where the Volley answers and the adapter use it.
+                final ArrayList<NewsItem> found = new ArrayList<>();
+                String date, img, link, title;
                 try {
                     Document doc = Jsoup.connect("https://www.express.pk/world/archives/?page=1").ignoreHttpErrors(true).get();
                     // The class string must match the page markup exactly, including the double
@@ -85,8 +96,8 @@ public class WORLD extends Fragment {
                     for (int i = 0; i < links.size(); i++) {
                         Element link1 = links.get(i);
                         date = rem1(String.valueOf(link1.getElementsByClass("timestamp").attr("title")));
-                        img = link1.getElementsByTag("img").first().attr("src");
-                        link = link1.getElementsByTag("a").first().attr("href");
+                        img = link1.getElementsByTag("img").attr("src");
+                        link = link1.getElementsByTag("a").attr("href");
                         title = link1.getElementsByTag("a").text();
                         try {
                             // falls back to the raw date when it cannot be parsed
@@ -115,12 +126,12 @@ public class WORLD extends Fragment {
                         m.setDatedisplay(datedisplay1);
                         m.setLink(link);
                         m.setDate(date);
-                        newsItemsList.add(m);
+                        found.add(m);
                         // Sorts newest first by dateInMilliSec. Ties return 0, and
                         // Collections.sort is stable, so equal items keep their insertion order.
                         // Sorting after every add gives the same result as one sort after the
                         // loop.
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(NewsItem item1, NewsItem item2) {
                                 return item1.dateInMilliSec > item2.dateInMilliSec ? -1 : item1.dateInMilliSec < item2.dateInMilliSec ? 1 : 0;
@@ -133,8 +144,8 @@ public class WORLD extends Fragment {
                     for (int i = 0; i < links2.size(); i++) {
                         Element link2 = links2.get(i);
                         date = rem1(String.valueOf(link2.getElementsByClass("timestamp").attr("title")));
-                        img = link2.getElementsByTag("img").first().attr("src");
-                        link = link2.getElementsByTag("a").first().attr("href");
+                        img = link2.getElementsByTag("img").attr("src");
+                        link = link2.getElementsByTag("a").attr("href");
                         title = link2.getElementsByTag("a").text();
                         try {
                             datedisplay2 = date;
@@ -157,8 +168,8 @@ public class WORLD extends Fragment {
                         m.setLink(link);
                         m.setDatedisplay(datedisplay2);
                         m.setDate(date);
-                        newsItemsList.add(m);
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        found.add(m);
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(NewsItem item1, NewsItem item2) {
                                 return item1.dateInMilliSec > item2.dateInMilliSec ? -1 : item1.dateInMilliSec < item2.dateInMilliSec ? 1 : 0;
@@ -171,8 +182,8 @@ public class WORLD extends Fragment {
                     for (int i = 0; i < links1.size(); i++) {
                         Element link3 = links1.get(i);
                         date = rem1(String.valueOf(link3.getElementsByClass("timestamp").attr("title")));
-                        img = link3.getElementsByTag("img").first().attr("src");
-                        link = link3.getElementsByTag("a").first().attr("href");
+                        img = link3.getElementsByTag("img").attr("src");
+                        link = link3.getElementsByTag("a").attr("href");
                         title = link3.getElementsByTag("a").text();
                         try {
                             datedisplay3 = date;
@@ -195,8 +206,8 @@ public class WORLD extends Fragment {
                         m.setDatedisplay(datedisplay3);
                         m.setLink(link);
                         m.setDate(date);
-                        newsItemsList.add(m);
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        found.add(m);
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(NewsItem item1, NewsItem item2) {
                                 return item1.dateInMilliSec > item2.dateInMilliSec ? -1 : item1.dateInMilliSec < item2.dateInMilliSec ? 1 : 0;
@@ -209,9 +220,21 @@ public class WORLD extends Fragment {
 
                 // Jsoup ran on this worker thread, so all view changes are posted back to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // The user may have left the screen before the page came; then nothing is shown.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        newsItemsList.addAll(found);
+                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                            @Override
+                            public int compare(NewsItem item1, NewsItem item2) {
+                                return item1.dateInMilliSec > item2.dateInMilliSec ? -1 : item1.dateInMilliSec < item2.dateInMilliSec ? 1 : 0;
+                            }
+                        });
 
                         if (sharedaynightswitch.loadnightdowming()) {
                             if (sharedaynightswitch.loadlayout1()) {
@@ -308,7 +331,7 @@ public class WORLD extends Fragment {
                         try {
                             // This source goes the other way: its posted-on text is in display
                             // form and is converted to the ISO form used by the first source.
-                            SimpleDateFormat dateFormat1 = new SimpleDateFormat("h:mm a, dd MMM, yyyy");
+                            SimpleDateFormat dateFormat1 = new SimpleDateFormat("h:mm a, dd MMM, yyyy", Locale.ENGLISH);
                             Date date1 = null;
                             try {
                                 date1 = dateFormat1.parse(date);
@@ -407,9 +430,9 @@ public class WORLD extends Fragment {
                 } catch (Exception e) {
 
                 }
-                // Each failure queues a new request with the same URL; there is no retry limit or
-                // delay.
-                neonews();
+                // A failure queues a new request with the same URL, at most three times per load;
+                // then the progress dialog is closed.
+                if (++retries <= 3) neonews(); else dismissProgressDialog();
             }
         });
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestneow);
@@ -470,6 +493,15 @@ public class WORLD extends Fragment {
             return false;
     }
 
+    /**
+     * True while an earlier load is still under way. Each listener cancels its request when the
+     * answer or the error comes, so a request that is not cancelled is still pending.
+     */
+    boolean loading() {
+        return stringRequestneow != null && !stringRequestneow.isCanceled() ||
+                thread != null && thread.isAlive();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -486,13 +518,14 @@ public class WORLD extends Fragment {
             }
 
         } else if (sharedaynightswitch.loaddunya()) {
-            if (newsItemsList.isEmpty()) {
+            if (newsItemsList.isEmpty() && !loading()) {
 
                 text1.setVisibility(View.GONE);
                 lvRss.setVisibility(View.VISIBLE);
                 if (newsItemsList != null) {
                     newsItemsList.clear();
                 }
+                retries = 0;
                 show();
                 ary();
                 neonews();
@@ -595,6 +628,11 @@ public class WORLD extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         deleteCache();
+        // No answer or retry reaches this fragment once it is gone, and its dialog is closed.
+        if (stringRequestneow != null) {
+            stringRequestneow.cancel();
+        }
+        dismissProgressDialog();
     }
     /**
      * Any failure, including a missing context, is swallowed, so onDestroy always completes.

@@ -1,5 +1,6 @@
 package com.torvalix.geonews;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -49,6 +51,11 @@ public class adartisafa extends Fragment {
     StringRequest stringRequestjung1;
     StringRequest stringRequestjung2;
     StringRequest stringRequestjung3;
+    /**
+     * Retries the failed requests of one load have had. A load gives up after three, and the next
+     * load, from onResume or the main menu's refresh, starts again from none.
+     */
+    int retries;
 
     RecyclerView lvRss;
     ProgressDialog pDialog;
@@ -93,6 +100,10 @@ public class adartisafa extends Fragment {
 
             @Override
             public void run() {
+                // The thread fills its own list and locals; the list joins newsItemsList on the UI
+                // thread, where the Volley answers and the adapter use it.
+                final ArrayList<NewsItem> found = new ArrayList<>();
+                String date, img, link, title;
 
                 try {
                     // ignoreHttpErrors(true) parses error pages instead of throwing. Such a page
@@ -106,12 +117,12 @@ public class adartisafa extends Fragment {
                         Element newsValue = aaj_news_img.get(index);
                         // Elements.attr returns "" when no timestamp element has a title. That
                         // text then fails to parse and the display date stays "". The date, img,
-                        // link and title fields are overwritten for each story.
+                        // link and title locals are overwritten for each story.
                         date = String.valueOf(newsValue.getElementsByClass("timestamp").attr("title"));
                         date = rem1(date);
 
-                        img = newsValue.getElementsByTag("img").first().attr("src");
-                        link = newsValue.getElementsByTag("a").first().attr("href");
+                        img = newsValue.getElementsByTag("img").attr("src");
+                        link = newsValue.getElementsByTag("a").attr("href");
                         title = newsValue.getElementsByTag("a").text();
                         String dates = date;
 
@@ -149,12 +160,12 @@ public class adartisafa extends Fragment {
                         newsItem.setDatedisplay(dates);
                         newsItem.setLink(link);
                         newsItem.setDate(date);
-                        newsItemsList.add(newsItem);
+                        found.add(newsItem);
                         // Every add is followed by a full sort, so the shared list stays ordered
                         // after each insert, whichever source added it. Larger dateInMilliSec
                         // comes first. Collections.sort is stable, so items with equal values keep
                         // their insertion order.
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(final NewsItem object1, final NewsItem object2) {
                                 return object1.dateInMilliSec > object2.dateInMilliSec ? -1 : object1.dateInMilliSec < object2.dateInMilliSec ? 1 : 0;
@@ -169,8 +180,8 @@ public class adartisafa extends Fragment {
                         date = String.valueOf(newsValue.getElementsByClass("timestamp").attr("title"));
                         date = rem1(date);
 
-                        img = newsValue.getElementsByTag("img").first().attr("src");
-                        link = newsValue.getElementsByTag("a").first().attr("href");
+                        img = newsValue.getElementsByTag("img").attr("src");
+                        link = newsValue.getElementsByTag("a").attr("href");
                         title = newsValue.getElementsByTag("a").text();
                         String dates = date;
 
@@ -201,9 +212,9 @@ public class adartisafa extends Fragment {
                         newsItem.setLink(link);
                         newsItem.setDatedisplay(dates);
                         newsItem.setDate(date);
-                        newsItemsList.add(newsItem);
+                        found.add(newsItem);
                         // Same ordering as the first pass.
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(final NewsItem object1, final NewsItem object2) {
                                 return object1.dateInMilliSec > object2.dateInMilliSec ? -1 : object1.dateInMilliSec < object2.dateInMilliSec ? 1 : 0;
@@ -218,8 +229,8 @@ public class adartisafa extends Fragment {
                         date = String.valueOf(newsValue.getElementsByClass("timestamp").attr("title"));
                         date = rem1(date);
 
-                        img = newsValue.getElementsByTag("img").first().attr("src");
-                        link = newsValue.getElementsByTag("a").first().attr("href");
+                        img = newsValue.getElementsByTag("img").attr("src");
+                        link = newsValue.getElementsByTag("a").attr("href");
                         title = newsValue.getElementsByTag("a").text();
                         String dates = date;
 
@@ -251,9 +262,9 @@ public class adartisafa extends Fragment {
                         newsItem.setDatedisplay(dates);
                         newsItem.setLink(link);
                         newsItem.setDate(date);
-                        newsItemsList.add(newsItem);
+                        found.add(newsItem);
                         // Same ordering as the first pass.
-                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                        Collections.sort(found, new Comparator<NewsItem>() {
                             @Override
                             public int compare(final NewsItem object1, final NewsItem object2) {
                                 return object1.dateInMilliSec > object2.dateInMilliSec ? -1 : object1.dateInMilliSec < object2.dateInMilliSec ? 1 : 0;
@@ -266,9 +277,21 @@ public class adartisafa extends Fragment {
                 }
                 // RecyclerView must be touched on the UI thread, so the adapter swap is posted
                 // there. It runs even after an IOException, showing whatever was collected.
-                getActivity().runOnUiThread(new Runnable() {
+                // The user may have left the screen before the page came; then nothing is shown.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        newsItemsList.addAll(found);
+                        Collections.sort(newsItemsList, new Comparator<NewsItem>() {
+                            @Override
+                            public int compare(final NewsItem object1, final NewsItem object2) {
+                                return object1.dateInMilliSec > object2.dateInMilliSec ? -1 : object1.dateInMilliSec < object2.dateInMilliSec ? 1 : 0;
+                            }
+                        });
 
 
 
@@ -396,7 +419,7 @@ public class adartisafa extends Fragment {
                     // date and leaves dates null.
                     try {
                         String inputDateStr = date;
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date1 = null;
                         try {
                             date1 = inputFormat.parse(inputDateStr);
@@ -423,7 +446,7 @@ public class adartisafa extends Fragment {
                     {
 
                         String inputDateStr=dates;
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date1 = null;
                         try {
                             date1 = inputFormat.parse(inputDateStr);
@@ -518,9 +541,9 @@ public class adartisafa extends Fragment {
                 } catch (Exception sdf) {
 
                 }
-                // Any error re-issues the same feed request immediately, with no count or delay,
-                // until one succeeds. Each retry replaces stringRequestjung1.
-                jung();
+                // An error re-issues the same feed request immediately, while the load has retried
+                // fewer than three times. Each retry replaces stringRequestjung1.
+                if (++retries <= 3) jung(); else dismissProgressDialog();
             }
         });
 
@@ -576,7 +599,7 @@ public class adartisafa extends Fragment {
 
                     try {
                         String inputDateStr = date;
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date1 = null;
                         try {
                             date1 = inputFormat.parse(inputDateStr);
@@ -601,7 +624,7 @@ public class adartisafa extends Fragment {
                     {
 
                         String inputDateStr=dates;
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date1 = null;
                         try {
                             date1 = inputFormat.parse(inputDateStr);
@@ -692,8 +715,8 @@ public class adartisafa extends Fragment {
                 } catch (Exception sdf) {
 
                 }
-                // Retries without limit, like jung.
-                jung2();
+                // Retries like jung.
+                if (++retries <= 3) jung2(); else dismissProgressDialog();
             }
         });
 
@@ -751,7 +774,7 @@ public class adartisafa extends Fragment {
 
                     try {
                         String inputDateStr = date;
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date1 = null;
                         try {
                             date1 = inputFormat.parse(inputDateStr);
@@ -776,7 +799,7 @@ public class adartisafa extends Fragment {
                     {
 
                         String inputDateStr=dates;
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date1 = null;
                         try {
                             date1 = inputFormat.parse(inputDateStr);
@@ -867,8 +890,8 @@ public class adartisafa extends Fragment {
                 } catch (Exception sdf) {
 
                 }
-                // Retries without limit, like jung.
-                jung3();
+                // Retries like jung.
+                if (++retries <= 3) jung3(); else dismissProgressDialog();
             }
         });
 
@@ -958,6 +981,17 @@ public class adartisafa extends Fragment {
             return false;
     }
 
+    /**
+     * True while an earlier load is still under way. Each listener cancels its request when the
+     * answer or the error comes, so a request that is not cancelled is still pending.
+     */
+    boolean loading() {
+        return stringRequestjung1 != null && !stringRequestjung1.isCanceled() ||
+                stringRequestjung2 != null && !stringRequestjung2.isCanceled() ||
+                stringRequestjung3 != null && !stringRequestjung3.isCanceled() ||
+                thread != null && thread.isAlive();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -984,7 +1018,7 @@ public class adartisafa extends Fragment {
             // after items have loaded just shows the list again.
             if (sharedaynightswitch.loadadarti()) {
 
-                if (newsItemsList.isEmpty()) {
+                if (newsItemsList.isEmpty() && !loading()) {
 
                     textView.setVisibility(View.GONE);
                     lvRss.setVisibility(View.VISIBLE);
@@ -992,6 +1026,7 @@ public class adartisafa extends Fragment {
                     if (newsItemsList != null) {
                         newsItemsList.clear();
                     }
+                    retries = 0;
                     // The dialog is shown before the four fetches start. They run asynchronously
                     // and finish in any order.
                     show();
@@ -1094,6 +1129,17 @@ public class adartisafa extends Fragment {
         // Every destroy of this fragment clears the whole app cache directory, not only files this
         // fragment wrote.
         deleteCache();
+        // No answer or retry reaches this fragment once it is gone, and its dialog is closed.
+        if (stringRequestjung1 != null) {
+            stringRequestjung1.cancel();
+        }
+        if (stringRequestjung2 != null) {
+            stringRequestjung2.cancel();
+        }
+        if (stringRequestjung3 != null) {
+            stringRequestjung3.cancel();
+        }
+        dismissProgressDialog();
     }
 
     /**

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -49,6 +50,11 @@ public class khani extends Fragment {
     StringRequest stringRequestislam;
     StringRequest stringRequestjung2;
     StringRequest stringRequestjung3;
+    /**
+     * Retries the failed requests of one load have had. A load gives up after three, and the next
+     * load, from onResume or the main menu's refresh, starts again from none.
+     */
+    int retries;
 
     ProgressDialog pDialog;
     sharedaynightswitch sharedaynightswitch;
@@ -135,11 +141,11 @@ public class khani extends Fragment {
 
 
                         String date11 = datetime;
-                        // Day and month names are parsed in the device's default locale, so EEE
-                        // and MMM only match feed text written in that locale's names.
+                        // Day and month names are parsed as English, the feed's language for
+                        // them, whatever the device's language.
                         // SimpleDateFormat.parse reads from the start of the string and ignores
                         // trailing text, such as a space left after rem1 strips the zone.
-                        SimpleDateFormat dt11 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat dt11 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date22 = null;
                         try {
                             date22 = dt11.parse(date11);
@@ -160,7 +166,7 @@ public class khani extends Fragment {
                     // block above needs the unformatted value.
                     try {
                         String date1= datetime;
-                        SimpleDateFormat dt1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat dt1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date2 = null;
                         try {
                             date2 = dt1.parse(date1);
@@ -274,10 +280,9 @@ public class khani extends Fragment {
 
                 }
 
-                // Each error issues a fresh request for the same feed and replaces the stored
-                // request. There is no retry count or delay, so a feed that keeps failing keeps
-                // being requested.
-                jungislam();
+                // An error issues a fresh request for the same feed and replaces the stored
+                // request, while the load has retried fewer than three times.
+                if (++retries <= 3) jungislam(); else dismissProgressDialog();
             }
         });
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestislam);
@@ -345,7 +350,7 @@ public class khani extends Fragment {
 
 
                         String date11 = datetime;
-                        SimpleDateFormat dt11 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat dt11 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date22 = null;
                         try {
                             date22 = dt11.parse(date11);
@@ -362,7 +367,7 @@ public class khani extends Fragment {
 
                     try {
                         String date1= datetime;
-                        SimpleDateFormat dt1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat dt1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date2 = null;
                         try {
                             date2 = dt1.parse(date1);
@@ -464,7 +469,7 @@ public class khani extends Fragment {
 
                 }
 
-                junghamad();
+                if (++retries <= 3) junghamad(); else dismissProgressDialog();
             }
         });
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestjung3);
@@ -533,7 +538,7 @@ public class khani extends Fragment {
 
 
                         String date11 = datetime;
-                        SimpleDateFormat dt11 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat dt11 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date22 = null;
                         try {
                             date22 = dt11.parse(date11);
@@ -550,7 +555,7 @@ public class khani extends Fragment {
 
                     try {
                         String date1= datetime;
-                        SimpleDateFormat dt1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                        SimpleDateFormat dt1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date2 = null;
                         try {
                             date2 = dt1.parse(date1);
@@ -653,7 +658,7 @@ public class khani extends Fragment {
 
                 }
 
-                jungnat();
+                if (++retries <= 3) jungnat(); else dismissProgressDialog();
             }
         });
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestjung2);
@@ -750,6 +755,16 @@ public class khani extends Fragment {
         return false;
     }
 
+    /**
+     * True while an earlier load is still under way. Each listener cancels its request when the
+     * answer or the error comes, so a request that is not cancelled is still pending.
+     */
+    boolean loading() {
+        return stringRequestislam != null && !stringRequestislam.isCanceled() ||
+                stringRequestjung2 != null && !stringRequestjung2.isCanceled() ||
+                stringRequestjung3 != null && !stringRequestjung3.isCanceled();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -773,7 +788,7 @@ public class khani extends Fragment {
 
                 // Feeds are fetched only while the list is empty. A non-empty list is kept as it
                 // is until the view is recreated, because onCreateView makes a new empty list.
-                if (newsItemsList.isEmpty()){
+                if (newsItemsList.isEmpty() && !loading()){
 
                     textView.setVisibility(View.GONE);
                     lvRss.setVisibility(View.VISIBLE);
@@ -783,6 +798,7 @@ public class khani extends Fragment {
                         newsItemsList.clear();
                     }
 
+                    retries = 0;
                     // The dialog is shown before the requests go out, so it is already up when the
                     // first response tries to dismiss it.
                     show();
@@ -889,6 +905,17 @@ public class khani extends Fragment {
         // This deletes the whole cache directory of the app's context, not just files written by
         // this fragment. Exceptions, such as having no context after detach, are ignored.
         deleteCache();
+        // No answer or retry reaches this fragment once it is gone, and its dialog is closed.
+        if (stringRequestislam != null) {
+            stringRequestislam.cancel();
+        }
+        if (stringRequestjung2 != null) {
+            stringRequestjung2.cancel();
+        }
+        if (stringRequestjung3 != null) {
+            stringRequestjung3.cancel();
+        }
+        dismissProgressDialog();
     }
 
     private void deleteCache() {

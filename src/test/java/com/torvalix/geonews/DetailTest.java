@@ -14,6 +14,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,6 +111,18 @@ public class DetailTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://www.express.pk/news/1001", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anArticleWhosePageIsGoneIsAskedFourTimesAndTheDialogCloses() throws Exception {
+        Driver.settings();
+        int before = Driver.quiet();
+        Detail detail = Driver.article("https://www.express.pk/news/9999", "کراچی: بارش کا نیا سلسلہ شروع");
+        Driver.runFor(2000);
+
+        // The first request already goes to the link, and three retries follow.
+        assertEquals(4, Collections.frequency(Driver.asked(before), "www.express.pk/news/9999"));
+        assertFalse(detail.pDialog.isShowing());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,6 +61,11 @@ final class Driver {
         settings.setnightdownimg(true);
         settings.settextsizenormal(true);
         return settings;
+    }
+
+    /** The app's one Volley queue; a test stops it to hold the requests a screen makes. */
+    static RequestQueue queue() {
+        return MySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
     }
 
     /** Puts the device on a connected mobile network, or off line. */
@@ -137,6 +144,16 @@ final class Driver {
 
     static RecyclerView list(MainActivity main, int tab) {
         return (RecyclerView) ((ViewGroup) page(main, tab)).getChildAt(0);
+    }
+
+    /** Whether each tab, from the first on, lists the number of rows given for it. */
+    static boolean shows(MainActivity main, int... rows) {
+        for (int tab = 0; tab < rows.length; tab++) {
+            if (rows(main, tab) != rows[tab]) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static int rows(MainActivity main, int tab) {

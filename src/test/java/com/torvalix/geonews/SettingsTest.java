@@ -89,6 +89,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void dayAndNightStillWorkOnAMainScreenRecreatedWithItsTabs() throws Exception {
+        Driver.settings();
+        ActivityController<MainActivity> app = Driver.launch();
+        app.recreate();
+        MainActivity main = app.get();
+        Driver.runUntil(() -> main.sw != null && Driver.list(main, 0).getChildCount() > 0);
+
+        main.sw.performClick();
+        Driver.runFor(200);
+        assertTrue(new sharedaynightswitch(main).loadnight());
+        TextView title = Driver.list(main, 0).getChildAt(0).findViewById(R.id.textView1id);
+        assertEquals(colour(R.color.textnight), title.getCurrentTextColor());
+    }
+
+    @Test
     public void dayAndNightRecolourTheSettingsAndArticleScreens() throws Exception {
         Driver.settings();
         SETTING settings = Robolectric.setupActivity(SETTING.class);
@@ -116,7 +131,7 @@ public class SettingsTest {
 
         shadowOf(main).clickMenuItem(R.id.refresh);
         assertEquals(0, Driver.rows(main, 0));
-        Driver.runUntil(() -> Driver.rows(main, 0) == 18 && Driver.rows(main, 1) == 6 && Driver.rows(main, 2) == 18
+        Driver.runUntil(() -> Driver.rows(main, 0) == 18 && Driver.rows(main, 1) == 6 && Driver.rows(main, 2) == 19
                 && Driver.rows(main, 3) == 12 && Driver.rows(main, 5) == 9);
         List<String> asked = Driver.asked(before);
         assertTrue(asked.contains("urdu.arynews.tv/feed/"));

@@ -11,11 +11,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import newssites.NewsSites;
@@ -59,6 +61,65 @@ public class TabRulesTest {
         Driver.online(true);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Driver.runUntil(() -> Driver.rows(main, 0) == 18 && Driver.rows(main, 5) == 9);
+    }
+
+    /**
+     * One source of each tab stays down, and two of the latest tab, which close its dialog: each
+     * tab retries three times, closes its dialog and lists the rest.
+     */
+    @Test
+    public void aSiteThatStaysDownIsRetriedThreeTimesAndTheTabsListTheRest() throws Exception {
+        String[] latest = {"urdu.arynews.tv/feed/", "www.24newshd.tv/latest"};
+        String[] others = {"www.neonetwork.pk/international", "www.neonetwork.pk/entertainment",
+                "jang.com.pk/rss/2/18", "jang.com.pk/rss/1/93", "jang.com.pk/rss/1/104"};
+        Driver.settings();
+        int before = Driver.quiet();
+        down(true, latest);
+        down(true, others);
+        try {
+            MainActivity main = Driver.start();
+            Driver.runUntil(() -> Driver.shows(main, 12, 3, 16, 9, 6, 6));
+            Driver.runFor(2000);
+
+            List<String> asked = Driver.asked(before);
+            assertEquals(5, Collections.frequency(asked, latest[0]) + Collections.frequency(asked, latest[1]));
+            for (String address : others) {
+                assertEquals(address, 4, Collections.frequency(asked, address));
+            }
+            assertFalse(main.taza.pDialog.isShowing());
+        } finally {
+            down(false, latest);
+            down(false, others);
+        }
+    }
+
+    private static void down(boolean isDown, String... addresses) {
+        for (String address : addresses) {
+            NewsSites.down(address, isDown);
+        }
+    }
+
+    @Test
+    public void leavingWhileATabLoadsClosesItsDialogAndStopsItsRequests() throws Exception {
+        // With the latest tab off, the world tab shows the dialog. The queue holds the requests
+        // until the screen is gone.
+        Driver.settings().settaza(false);
+        int before = Driver.quiet();
+        Driver.queue().stop();
+        try {
+            ActivityController<MainActivity> app = Driver.launch();
+            WORLD world = app.get().world;
+            assertTrue(world.pDialog.isShowing());
+            app.pause().stop().destroy();
+            assertFalse(world.pDialog.isShowing());
+        } finally {
+            Driver.queue().start();
+        }
+        Driver.runFor(2000);
+
+        List<String> asked = Driver.asked(before);
+        assertFalse(asked.contains("www.neonetwork.pk/international"));
+        assertFalse(asked.contains("jang.com.pk/rss/1/104"));
     }
 
     @Test

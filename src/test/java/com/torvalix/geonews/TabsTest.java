@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Each tab fills from its sources on the stand-in sites, merged newest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +53,15 @@ public class TabsTest {
 
     @Test
     public void entertainmentMergesItsSources() throws Exception {
-        // The weird-news archive is read by two threads, so its three stories come twice.
-        MainActivity main = showsNewestFirst(2, 18, "کراچی: اسٹیج ڈرامے کا آغاز | 6:05 PM, 16 Dec, 2026");
+        // Two threads read the weird-news and the entertainment archives; a story there without an
+        // image is listed too, and no story comes twice.
+        MainActivity main = showsNewestFirst(2, 19, "کراچی: اسٹیج ڈرامے کا آغاز | 6:05 PM, 16 Dec, 2026");
         assertNewestFirst(main.entertsnmentdilchaps.newsItemsList);
+        Set<String> links = new HashSet<>();
+        for (NewsItem item : main.entertsnmentdilchaps.newsItemsList) {
+            assertTrue(item.link, links.add(item.link));
+        }
+        assertTrue(links.contains("https://www.express.pk/news/1046"));
     }
 
     @Test
@@ -68,5 +80,40 @@ public class TabsTest {
     public void khaniMergesThreeFeeds() throws Exception {
         MainActivity main = showsNewestFirst(5, 9, "فیصل آباد: شیر اور چوہا | 9:15 PM, 16 Dec, 2026");
         assertNewestFirst(main.khani.newsItemsList);
+    }
+
+    /**
+     * A device in Urdu and in Pakistan's zone: the English day and month names of every source are
+     * read, and the feed's GMT and the pages' Pakistan times come out as the same clock.
+     */
+    @Test
+    @Config(qualifiers = "ur")
+    public void datesAreReadOnADeviceInUrduInPakistan() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
+        try {
+            MainActivity main = Driver.start();
+            Driver.runUntil(() -> Driver.shows(main, 18, 6, 19, 12, 9, 9));
+            ArrayList<NewsItem> taza = main.taza.newsItemsList;
+            // The ary feed's "Wed, 16 Dec 2026 11:00:00 +0000" and dawn's "2026-12-15T20:45:00+05:00".
+            assertEquals("گوادر: نئی بس سروس شروع", taza.get(0).getTitle());
+            assertEquals(Instant.parse("2026-12-16T11:00:00Z").toEpochMilli(), taza.get(0).dateInMilliSec);
+            for (NewsItem item : taza) {
+                if (item.getTitle().equals("فیصل آباد: پانی کی قلت پر اجلاس")) {
+                    assertEquals(Instant.parse("2026-12-15T15:45:00Z").toEpochMilli(), item.dateInMilliSec);
+                }
+            }
+            for (ArrayList<NewsItem> list : Arrays.asList(taza, main.world.newsItemsList,
+                    main.entertsnmentdilchaps.newsItemsList, main.adartisafa.newsItemsList,
+                    main.islam.newsItemsList, main.khani.newsItemsList)) {
+                assertNewestFirst(list);
+                for (NewsItem item : list) {
+                    // 24news lists one story as "just now", which no pattern reads.
+                    assertTrue(item.getTitle(), item.dateInMilliSec > 0 || item.getDatedisplay().equals("ابھی ابھی"));
+                }
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -16,6 +16,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 import newssites.NewsSites;
@@ -83,15 +86,48 @@ public class UpdateTest {
         MainActivity same = Driver.start();
         Driver.runUntil(() -> storeAsked(before));
         Driver.runFor(1000);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing() && dialog.getClass() == AlertDialog.class);
-        }
+        assertNoUpdateDialog();
 
         NewsSites.publish("com.torvalix.geonews", "2.0");
         MainActivity main = Driver.start();
         dialog("A New Update is Available");
         assertNull(main.pDialog);
         assertNull(same.pDialog);
+    }
+
+    @Test
+    public void versionsWithThreePartsAreComparedNumberByNumber() throws Exception {
+        Driver.settings().setautoupdate(true);
+        NewsSites.publish("com.torvalix.geonews", "1.0.0");
+        int before = Driver.quiet();
+        MainActivity main = Driver.start();
+        Driver.runUntil(() -> storeAsked(before));
+        Driver.runFor(1000);
+        assertNoUpdateDialog();
+
+        NewsSites.publish("com.torvalix.geonews", "1.0.1");
+        shadowOf(main).clickMenuItem(R.id.update);
+        dialog("A New Update is Available");
+    }
+
+    @Test
+    public void aScreenLeftDuringTheCheckShowsNoDialog() throws Exception {
+        Driver.settings().setautoupdate(true);
+        NewsSites.publish("com.torvalix.geonews", "2.0");
+        PausedExecutorService checks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(checks);
+        ActivityController<MainActivity> app = Driver.launch();
+        app.pause().stop().destroy();
+        checks.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNoUpdateDialog();
+    }
+
+    private static void assertNoUpdateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.getClass() == AlertDialog.class);
+        }
     }
 
     @Test
