@@ -21,8 +21,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
@@ -73,14 +71,14 @@ public class Detail extends AppCompatActivity {
         s = new sharedaynightswitch(this);
 
         com.google.android.gms.ads.MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        adView1 = (com.google.android.gms.ads.AdView) findViewById(R.id.ad1);
+        adView1 = findViewById(R.id.ad1);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         adView1.loadAd(adRequest);
 
 
 
-        this.imglayout=(LinearLayout)findViewById(R.id.imglayout);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        this.imglayout=findViewById(R.id.imglayout);
+        this.toolbar = findViewById(R.id.toolbar1);
         this.setSupportActionBar(toolbar);
 
 
@@ -89,22 +87,22 @@ public class Detail extends AppCompatActivity {
 
 
 
-        this.imageView = (ImageView) findViewById(R.id.imagefrommain);
-        this.webView = (android.webkit.WebView) findViewById(R.id.web1);
-        this.weblayout=(android.widget.LinearLayout)findViewById(R.id.webviewlayout);
+        this.imageView = findViewById(R.id.imagefrommain);
+        this.webView = findViewById(R.id.web1);
+        this.weblayout=findViewById(R.id.webviewlayout);
 
-        this.title = (android.widget.TextView) findViewById(R.id.detailtitle);
-        this.date = (android.widget.TextView) findViewById(R.id.detaildate);
+        this.title = findViewById(R.id.detailtitle);
+        this.date = findViewById(R.id.detaildate);
 
-        this.carddetail = (android.support.v7.widget.CardView) findViewById(R.id.carddetaildes);
-        this.laycarddetailweb = (android.support.v7.widget.CardView) findViewById(R.id.carddetailweb);
-        this.titlecard = (android.support.v7.widget.CardView) findViewById(R.id.carddetailtitle);
-        this.imgcard = (android.support.v7.widget.CardView) findViewById(R.id.carddetailimg);
+        this.carddetail = findViewById(R.id.carddetaildes);
+        this.laycarddetailweb = findViewById(R.id.carddetailweb);
+        this.titlecard = findViewById(R.id.carddetailtitle);
+        this.imgcard = findViewById(R.id.carddetailimg);
 
-        this.linearLayout = (android.widget.RelativeLayout) findViewById(R.id.detaillay);
-        this.tvidescription = (android.widget.TextView) findViewById(R.id.full);
+        this.linearLayout = findViewById(R.id.detaillay);
+        this.tvidescription = findViewById(R.id.full);
 
-        this.scrollView = (android.widget.ScrollView) findViewById(R.id.scroolid);
+        this.scrollView = findViewById(R.id.scroolid);
 
         scrollView.smoothScrollTo(0, linearLayout.getTop());
 
@@ -547,7 +545,7 @@ public class Detail extends AppCompatActivity {
         this.getMenuInflater().inflate(R.menu.menudetail, menu);
         MenuItem item=menu.findItem(R.id.mainshare);
         item.setActionView(R.layout.userswitch);
-        sw=(ToggleButton) item.getActionView().findViewById(R.id.myswitch);
+        sw=item.getActionView().findViewById(R.id.myswitch);
         // Toggling saves the mode and re-themes the screen at once. The status bar colour changes
         // only on Lollipop and above, because setStatusBarColor needs API 21.
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -71,7 +71,7 @@ public class Entertsnmentdilchaps extends Fragment{
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_entertsnmentdilchaps, container, false);
         lvRss = (RecyclerView)v. findViewById(R.id.enterlist);
-        textView=(TextView)v.findViewById(R.id.enttext);
+        textView=v.findViewById(R.id.enttext);
 
         // The preference helper is created with the view. onResume and the load callbacks read all
         // the layout and night flags from it.
@@ -107,7 +107,7 @@ public class Entertsnmentdilchaps extends Fragment{
                         Element storey2div = storey.get(i);
                         // rem1 strips zone suffixes such as "+05:00" so the text fits the pattern
                         // below. For example, "...T14:30:00+05:00" becomes "...T14:30:00".
-                        date = rem1(String.valueOf(storey2div.getElementsByClass("timestamp").attr("title")));
+                        date = rem1(storey2div.getElementsByClass("timestamp").attr("title"));
                         img = storey2div.getElementsByTag("img").attr("src");
                         link = storey2div.getElementsByTag("a").attr("href");
                         title = storey2div.getElementsByTag("a").text();
@@ -164,7 +164,7 @@ public class Entertsnmentdilchaps extends Fragment{
 
                     for (int i = 0; i < storey2.size(); i++) {
                         Element storey2div = storey2.get(i);
-                        date = rem1(String.valueOf(storey2div.getElementsByClass("timestamp").attr("title")));
+                        date = rem1(storey2div.getElementsByClass("timestamp").attr("title"));
                         img = storey2div.getElementsByTag("img").attr("src");
                         link = storey2div.getElementsByTag("a").attr("href");
                         title = storey2div.getElementsByTag("a").text();
@@ -206,7 +206,7 @@ public class Entertsnmentdilchaps extends Fragment{
                     }
                     for (int i = 0; i < storey3.size(); i++) {
                         Element storey3div = storey3.get(i);
-                        date = rem1(String.valueOf(storey3div.getElementsByClass("timestamp").attr("title")));
+                        date = rem1(storey3div.getElementsByClass("timestamp").attr("title"));
                         img = storey3div.getElementsByTag("img").attr("src");
                         link = storey3div.getElementsByTag("a").attr("href");
                         title = storey3div.getElementsByTag("a").text();
@@ -340,7 +340,7 @@ public class Entertsnmentdilchaps extends Fragment{
                     Elements storey3 = doc.getElementsByClass("story  cat-0 group-0 position-0 cstoreyitem couplet clearfix last");
                     for (int i = 0; i < storey.size(); i++) {
                         Element storey2div = storey.get(i);
-                        date = rem1(String.valueOf(storey2div.getElementsByClass("timestamp").attr("title")));
+                        date = rem1(storey2div.getElementsByClass("timestamp").attr("title"));
                         img = storey2div.getElementsByTag("img").attr("src");
                         link = storey2div.getElementsByTag("a").attr("href");
                         title = storey2div.getElementsByTag("a").text();
@@ -382,7 +382,7 @@ public class Entertsnmentdilchaps extends Fragment{
 
                     for (int i = 0; i < storey2.size(); i++) {
                         Element storey2div = storey2.get(i);
-                        date = rem1(String.valueOf(storey2div.getElementsByClass("timestamp").attr("title")));
+                        date = rem1(storey2div.getElementsByClass("timestamp").attr("title"));
                         img = storey2div.getElementsByTag("img").attr("src");
                         link = storey2div.getElementsByTag("a").attr("href");
                         title = storey2div.getElementsByTag("a").text();
@@ -424,7 +424,7 @@ public class Entertsnmentdilchaps extends Fragment{
                     }
                     for (int i = 0; i < storey3.size(); i++) {
                         Element storey3div = storey3.get(i);
-                        date = rem1(String.valueOf(storey3div.getElementsByClass("timestamp").attr("title")));
+                        date = rem1(storey3div.getElementsByClass("timestamp").attr("title"));
                         img = storey3div.getElementsByTag("img").attr("src");
                         link = storey3div.getElementsByTag("a").attr("href");
                         title = storey3div.getElementsByTag("a").text();
@@ -863,7 +863,7 @@ public class Entertsnmentdilchaps extends Fragment{
                     try {
                         // The double spaces are part of the class string being looked up. They
                         // have to match the page's class attribute exactly as written.
-                        date = rem1(String.valueOf(message.getElementsByClass("timestamp--time  timeago").attr("title")));
+                        date = rem1(message.getElementsByClass("timestamp--time  timeago").attr("title"));
                         date2=date;
                         try {
 
@@ -1014,7 +1014,7 @@ public class Entertsnmentdilchaps extends Fragment{
                     String date = null;
                     String date2 =  null;
                     try {
-                        date = rem1(String.valueOf(message.getElementsByClass("timestamp--time  timeago").attr("title")));
+                        date = rem1(message.getElementsByClass("timestamp--time  timeago").attr("title"));
                         date2=date;
                         try {
 

@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
         // is still in place for the later calls.
         sharedaynightswitch = new sharedaynightswitch(this);
         mainlayout = findViewById(R.id.activitymainlayout);
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = findViewById(R.id.sliding_tabs);
         // Creates the shared request queue with the application context rather than this activity.
         MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
@@ -92,10 +92,10 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest1 = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest1);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // With six pages, a limit of 6 makes the pager create every fragment on first layout.
         // day(), night() and refreshglobal() read taza, world, entertsnmentdilchaps, adartisafa,
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
         // The menu item's action view is the toggle layout. The listener can only be attached
         // after inflation, so sw is null before this method runs.
         menu.findItem(R.id.mainshare).setActionView(R.layout.userswitch);
-        sw = (ToggleButton) menu.findItem(R.id.mainshare).getActionView().findViewById(R.id.myswitch);
+        sw = menu.findItem(R.id.mainshare).getActionView().findViewById(R.id.myswitch);
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SuppressLint("NewApi")
             @Override

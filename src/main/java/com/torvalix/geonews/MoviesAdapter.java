@@ -93,25 +93,25 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
         // text sizes and the image height, so a recycled holder keeps nothing from its last item.
         // Heights are raw pixels, not dp: 240 px is 80 dp on a 3x screen.
         if(dayNightSwitch.loadtextsizesmall()){
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)18);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)16);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
             holder.imageView. getLayoutParams().height = 240;
         }else if(dayNightSwitch.loadtextsizenormal()){
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)22);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)18);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
             holder.imageView. getLayoutParams().height = 300;
 
 
         }else if(dayNightSwitch.loadtextsizelarge()){
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)26);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)20);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,26);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
             holder.imageView. getLayoutParams().height = 340;
 
 
         }else{
             // With no size stored, the text matches small but the image is only 100 px tall.
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)18);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)16);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
             holder.imageView. getLayoutParams().height = 100;
         }
 

@@ -91,18 +91,18 @@ public class MoviesAdapter2 extends RecyclerView.Adapter<MoviesAdapter2.MyViewHo
         // 18/16 sp. Sp follows the user's system font scale, so 18 sp at 1.3x scale renders like
         // 23.4 sp.
         if(dayNightSwitch.loadtextsizesmall()){
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)18);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)16);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
         }else if(dayNightSwitch.loadtextsizenormal()){
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)22);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)18);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
         }else if(dayNightSwitch.loadtextsizelarge()){
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)26);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)20);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,26);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
 
         }else{
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)18);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)16);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
         }
 
         // Each branch sets all four colours, so rebinding a recycled row switches mode fully.

@@ -76,17 +76,17 @@ public class MoviesAdapter3 extends RecyclerView.Adapter<MoviesAdapter3.MyViewHo
         // The order is small, normal, large, and the first true one wins. No match falls back to
         // 18/16 sp. Both sizes are always set, clearing values left by an earlier bind.
         if(dayNightSwitch.loadtextsizesmall()){
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)18);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)16);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
         }else if(dayNightSwitch.loadtextsizenormal()){
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)22);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)18);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
         }else if(dayNightSwitch.loadtextsizelarge()){
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)26);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)20);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,26);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
         }else{
-            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)18);
-            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)16);
+            holder.tvtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
+            holder.tvdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 
         }
 

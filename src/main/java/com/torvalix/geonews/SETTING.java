@@ -341,53 +341,53 @@ public class SETTING extends AppCompatActivity
 
     private void id()
     {
-        autoupdate= (Switch) findViewById(R.id.autocheckupdateswitch);
-        tazalayouts= (Switch) findViewById(R.id.tazaswitch);
-        duynalayouts= (Switch) findViewById(R.id.dunyaswitch);
-        khallayouts= (Switch) findViewById(R.id.khalswitch);
-        adartilayouts= (Switch) findViewById(R.id.adartiswitch);
-        islamlayouts= (Switch) findViewById(R.id.islamswitch);
-        khanilayouts= (Switch) findViewById(R.id.khaniswitch);
-        toolbar=(Toolbar) findViewById(R.id.toolbar1);
+        autoupdate= findViewById(R.id.autocheckupdateswitch);
+        tazalayouts= findViewById(R.id.tazaswitch);
+        duynalayouts= findViewById(R.id.dunyaswitch);
+        khallayouts= findViewById(R.id.khalswitch);
+        adartilayouts= findViewById(R.id.adartiswitch);
+        islamlayouts= findViewById(R.id.islamswitch);
+        khanilayouts= findViewById(R.id.khaniswitch);
+        toolbar=findViewById(R.id.toolbar1);
         // The toolbar must be the action bar before the menu is created, because
         // onCreateOptionsMenu places the night toggle in it.
         setSupportActionBar(toolbar);
 
-        setl1=(ImageView) findViewById(R.id.img1);
-        setl2=(ImageView) findViewById(R.id.l2);
-        settinglayou=(RelativeLayout) findViewById(R.id.settinglayout);
-        selectlayout2=(LinearLayout) findViewById(R.id.selectlayout2);
-        layout1check=(CheckBox) findViewById(R.id.checklauout1);
-        layout2check=(CheckBox) findViewById(R.id.checklauout2);
+        setl1=findViewById(R.id.img1);
+        setl2=findViewById(R.id.l2);
+        settinglayou=findViewById(R.id.settinglayout);
+        selectlayout2=findViewById(R.id.selectlayout2);
+        layout1check=findViewById(R.id.checklauout1);
+        layout2check=findViewById(R.id.checklauout2);
 
-        small=(CheckBox) findViewById(R.id.checkBoxsmall);
-        norma=(CheckBox) findViewById(R.id.checkBoxnormal);
-        large=(CheckBox) findViewById(R.id.checkBoxlarge);
+        small=findViewById(R.id.checkBoxsmall);
+        norma=findViewById(R.id.checkBoxnormal);
+        large=findViewById(R.id.checkBoxlarge);
 
-        selectlayout=(LinearLayout) findViewById(R.id.selectlayout);
-        downimg=(Switch) findViewById(R.id.downimgswitch);
-        downimg1=(LinearLayout) findViewById(R.id.downimglayout);
-        downimg2=(LinearLayout) findViewById(R.id.downimglayout2);
-        textsize=(TextView) findViewById(R.id.sizetaxt);
-        downtext=(TextView) findViewById(R.id.downtext);
-        pleaseselect=(TextView) findViewById(R.id.pleaseselect);
-        savedatatext=(TextView) findViewById(R.id.savedatatext);
-        textsizelayout=(RelativeLayout) findViewById(R.id.textsizelayout);
-        updatelayout=(LinearLayout) findViewById(R.id.updatelayout);
-        tazalayout=(LinearLayout) findViewById(R.id.tazalayout);
-        duynalayout=(LinearLayout) findViewById(R.id.dunyalayout);
-        khallayout=(LinearLayout) findViewById(R.id.khallayout);
-        adartilayout=(LinearLayout) findViewById(R.id.adartilayout);
-        islamlayout=(LinearLayout) findViewById(R.id.islamlayout);
-        khanilayout=(LinearLayout) findViewById(R.id.khanilayout);
+        selectlayout=findViewById(R.id.selectlayout);
+        downimg=findViewById(R.id.downimgswitch);
+        downimg1=findViewById(R.id.downimglayout);
+        downimg2=findViewById(R.id.downimglayout2);
+        textsize=findViewById(R.id.sizetaxt);
+        downtext=findViewById(R.id.downtext);
+        pleaseselect=findViewById(R.id.pleaseselect);
+        savedatatext=findViewById(R.id.savedatatext);
+        textsizelayout=findViewById(R.id.textsizelayout);
+        updatelayout=findViewById(R.id.updatelayout);
+        tazalayout=findViewById(R.id.tazalayout);
+        duynalayout=findViewById(R.id.dunyalayout);
+        khallayout=findViewById(R.id.khallayout);
+        adartilayout=findViewById(R.id.adartilayout);
+        islamlayout=findViewById(R.id.islamlayout);
+        khanilayout=findViewById(R.id.khanilayout);
 
-        updatelayoutt=(TextView) findViewById(R.id.updatetext);
-        tazalayoutt=(TextView) findViewById(R.id.tazatext);
-        duynalayoutt=(TextView) findViewById(R.id.dunyatext);
-        khallayoutt=(TextView) findViewById(R.id.khaltext);
-        adartilayoutt=(TextView) findViewById(R.id.adartitext);
-        islamlayoutt=(TextView) findViewById(R.id.islamtext);
-        khanilayoutt=(TextView) findViewById(R.id.khanitext);
+        updatelayoutt=findViewById(R.id.updatetext);
+        tazalayoutt=findViewById(R.id.tazatext);
+        duynalayoutt=findViewById(R.id.dunyatext);
+        khallayoutt=findViewById(R.id.khaltext);
+        adartilayoutt=findViewById(R.id.adartitext);
+        islamlayoutt=findViewById(R.id.islamtext);
+        khanilayoutt=findViewById(R.id.khanitext);
     }
     /**
      * The size boxes are only ever checked here, never unchecked. If no size is stored, all three

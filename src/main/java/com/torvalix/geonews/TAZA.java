@@ -66,8 +66,8 @@ public class TAZA extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.taza, container, false);
-        lvRss = (RecyclerView) view.findViewById(R.id.recycler_view);
-        text1=(TextView) view.findViewById(R.id.tazatext);
+        lvRss = view.findViewById(R.id.recycler_view);
+        text1=view.findViewById(R.id.tazatext);
         sharedaynightswitch=new sharedaynightswitch(getContext());
         newsItemsList = new ArrayList<>();
         // Creates the shared request queue on the application context before any fetch is queued.
@@ -107,7 +107,7 @@ public class TAZA extends Fragment {
                                 // default zone, for example "…T14:30:00+05:00" becomes
                                 // "…T14:30:00". When no element has the title attribute, attr
                                 // returns "", so date is "" and the parse below fails.
-                                date =rem1(String.valueOf(link.getElementsByClass("timestamp").attr("title")));
+                                date =rem1(link.getElementsByClass("timestamp").attr("title"));
 
                                 SimpleDateFormat timeformatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                                 Date dateObj = null;
@@ -186,7 +186,7 @@ public class TAZA extends Fragment {
                             String date = null;
                             String date2 = null;
                             try {
-                                date = rem1(String.valueOf(link.getElementsByClass("timestamp").attr("title")));
+                                date = rem1(link.getElementsByClass("timestamp").attr("title"));
 
                                 SimpleDateFormat timeformatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                                 Date dateObj = null;
@@ -252,7 +252,7 @@ public class TAZA extends Fragment {
                             String date=null;
                             String date2=null;
                             try {
-                                date =rem1(String.valueOf(link.getElementsByClass("timestamp").attr("title")));
+                                date =rem1(link.getElementsByClass("timestamp").attr("title"));
 
                                 SimpleDateFormat timeformatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                                 Date dateObj = null;
@@ -408,7 +408,7 @@ public class TAZA extends Fragment {
                             String date=null;
                             String date2=null;
                             try {
-                                date =rem1(String.valueOf(link.getElementsByClass("timestamp").attr("title")));
+                                date =rem1(link.getElementsByClass("timestamp").attr("title"));
 
                                 SimpleDateFormat timeformatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                                 Date dateObj = null;
@@ -473,7 +473,7 @@ public class TAZA extends Fragment {
                             String date = null;
                             String date2 = null;
                             try {
-                                date = rem1(String.valueOf(link.getElementsByClass("timestamp").attr("title")));
+                                date = rem1(link.getElementsByClass("timestamp").attr("title"));
 
                                 SimpleDateFormat timeformatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                                 Date dateObj = null;
@@ -539,7 +539,7 @@ public class TAZA extends Fragment {
                             String date=null;
                             String date2=null;
                             try {
-                                date =rem1(String.valueOf(link.getElementsByClass("timestamp").attr("title")));
+                                date =rem1(link.getElementsByClass("timestamp").attr("title"));
 
                                 SimpleDateFormat timeformatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                                 Date dateObj = null;
@@ -695,7 +695,7 @@ public class TAZA extends Fragment {
                             try {
                                 // This source keeps its timestamp under a different class but uses
                                 // the same offset-free pattern. Its image URL comes from src.
-                                date = rem1(String.valueOf(link.getElementsByClass("timestamp--time  timeago").attr("title")));
+                                date = rem1(link.getElementsByClass("timestamp--time  timeago").attr("title"));
 
                                 SimpleDateFormat timeformatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                                 Date dateObj = null;

@@ -67,9 +67,9 @@ public class WORLD extends Fragment {
         View v = inflater.inflate(R.layout.fragment_world, container, false);
         sharedaynightswitch = new sharedaynightswitch(getContext());
 
-        lvRss = (RecyclerView) v.findViewById(R.id.listworld);
+        lvRss = v.findViewById(R.id.listworld);
         newsItemsList = new ArrayList<>();
-        text1 = (TextView) v.findViewById(R.id.wtext);
+        text1 = v.findViewById(R.id.wtext);
         return v;
 
     }
@@ -95,7 +95,7 @@ public class WORLD extends Fragment {
                     String datedisplay1 = null;
                     for (int i = 0; i < links.size(); i++) {
                         Element link1 = links.get(i);
-                        date = rem1(String.valueOf(link1.getElementsByClass("timestamp").attr("title")));
+                        date = rem1(link1.getElementsByClass("timestamp").attr("title"));
                         img = link1.getElementsByTag("img").attr("src");
                         link = link1.getElementsByTag("a").attr("href");
                         title = link1.getElementsByTag("a").text();
@@ -143,7 +143,7 @@ public class WORLD extends Fragment {
                     String datedisplay2 = null;
                     for (int i = 0; i < links2.size(); i++) {
                         Element link2 = links2.get(i);
-                        date = rem1(String.valueOf(link2.getElementsByClass("timestamp").attr("title")));
+                        date = rem1(link2.getElementsByClass("timestamp").attr("title"));
                         img = link2.getElementsByTag("img").attr("src");
                         link = link2.getElementsByTag("a").attr("href");
                         title = link2.getElementsByTag("a").text();
@@ -181,7 +181,7 @@ public class WORLD extends Fragment {
                     String datedisplay3 = null;
                     for (int i = 0; i < links1.size(); i++) {
                         Element link3 = links1.get(i);
-                        date = rem1(String.valueOf(link3.getElementsByClass("timestamp").attr("title")));
+                        date = rem1(link3.getElementsByClass("timestamp").attr("title"));
                         img = link3.getElementsByTag("img").attr("src");
                         link = link3.getElementsByTag("a").attr("href");
                         title = link3.getElementsByTag("a").text();

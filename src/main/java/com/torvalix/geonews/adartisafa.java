@@ -118,7 +118,7 @@ public class adartisafa extends Fragment {
                         // Elements.attr returns "" when no timestamp element has a title. That
                         // text then fails to parse and the display date stays "". The date, img,
                         // link and title locals are overwritten for each story.
-                        date = String.valueOf(newsValue.getElementsByClass("timestamp").attr("title"));
+                        date = newsValue.getElementsByClass("timestamp").attr("title");
                         date = rem1(date);
 
                         img = newsValue.getElementsByTag("img").attr("src");
@@ -177,7 +177,7 @@ public class adartisafa extends Fragment {
 
                     for (int index = 0; index < aaj_news_img1.size(); index++) {
                         Element newsValue = aaj_news_img1.get(index);
-                        date = String.valueOf(newsValue.getElementsByClass("timestamp").attr("title"));
+                        date = newsValue.getElementsByClass("timestamp").attr("title");
                         date = rem1(date);
 
                         img = newsValue.getElementsByTag("img").attr("src");
@@ -226,7 +226,7 @@ public class adartisafa extends Fragment {
 
                     for (int index = 0; index < aaj_news_img2.size(); index++) {
                         Element newsValue = aaj_news_img2.get(index);
-                        date = String.valueOf(newsValue.getElementsByClass("timestamp").attr("title"));
+                        date = newsValue.getElementsByClass("timestamp").attr("title");
                         date = rem1(date);
 
                         img = newsValue.getElementsByTag("img").attr("src");

@@ -68,11 +68,11 @@ public class khani extends Fragment {
         // Inflate the layout for this fragment
         View v= inflater.inflate(R.layout.fragment_khani, container, false);
 
-        lvRss= (RecyclerView) v.findViewById(R.id.khani);
+        lvRss= v.findViewById(R.id.khani);
         // The list is created here and replaced only when the view is recreated. onResume relies
         // on it being non-null.
         newsItemsList=new ArrayList<>();
-        textView = (TextView) v.findViewById(R.id.khanitex);
+        textView = v.findViewById(R.id.khanitex);
         sharedaynightswitch = new sharedaynightswitch(getContext());
 
 
