@@ -541,7 +541,6 @@ public class Detail extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
-        this.getMenuInflater();
         this.getMenuInflater().inflate(R.menu.menudetail, menu);
         MenuItem item=menu.findItem(R.id.mainshare);
         item.setActionView(R.layout.userswitch);
@@ -624,7 +623,6 @@ public class Detail extends AppCompatActivity {
 
         if (id == R.id.ratede){
 
-            getApplicationContext().getPackageName();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName()));
             startActivity(intent);

@@ -161,7 +161,6 @@ public class MainActivity extends AppCompatActivity {
      * Cancel only closes the dialog.
      */
     private void showUpdateDialog() {
-        final String appPackageName = getApplicationContext().getPackageName();
         final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setTitle("A New Update is Available");
         builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
@@ -682,7 +681,6 @@ public class MainActivity extends AppCompatActivity {
             return true;
         }
         if (id == R.id.rate22) {
-            final String appPackageName = getApplicationContext().getPackageName();
             Intent intent1 = new Intent(android.content.Intent.ACTION_VIEW);
             intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
             startActivity(intent1);
@@ -1046,7 +1044,7 @@ public class MainActivity extends AppCompatActivity {
      * answer arrives later, so the return value reflects only the state at the time of the call.
      */
     public boolean isReadStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -1065,7 +1063,7 @@ public class MainActivity extends AppCompatActivity {
      * Same as the read check, using request code 2.
      */
     public boolean isWriteStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

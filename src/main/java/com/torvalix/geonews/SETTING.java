@@ -66,7 +66,7 @@ public class SETTING extends AppCompatActivity
         sharedaynightswitch=new sharedaynightswitch(SETTING.this);
 
         //set for first time
-        SharedPreferences pref = getSharedPreferences("MyPrefsFilenn", 0);
+        SharedPreferences pref = getSharedPreferences("MyPrefsFilenn", MODE_PRIVATE);
         // The welcome dialog appears once per install. The flag is cleared right after show(), so
         // dismissing the dialog without pressing OK still keeps it from coming back.
         if (pref.getBoolean("my_first_timenn", true)) {

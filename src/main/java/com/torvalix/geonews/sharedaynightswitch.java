@@ -12,9 +12,9 @@ public class sharedaynightswitch {
     SharedPreferences sharedPreferences;
     public sharedaynightswitch(Context context) {
         try{
-            // Mode 0 is MODE_PRIVATE. Every key below lives in this one "filename" file, so each
-            // key must be unique across the class.
-            sharedPreferences = context.getSharedPreferences("filename",0);
+            // Every key below lives in this one "filename" file, so each key must be unique across
+            // the class.
+            sharedPreferences = context.getSharedPreferences("filename",Context.MODE_PRIVATE);
 
         }catch (Exception ex){
 
