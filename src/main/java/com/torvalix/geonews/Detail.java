@@ -391,9 +391,9 @@ public class Detail extends AppCompatActivity {
                     webView.getSettings().setUseWideViewPort(true);
                     webView.setWebViewClient(new myWebViewClient());
                     try {
-                        // The web view is shown only when loadnightdowming() is true. Otherwise it
+                        // The web view is shown only when loaddownimg() is true. Otherwise it
                         // is hidden and text1 is not loaded.
-                        if (s.loadnightdowming()){
+                        if (s.loaddownimg()){
 
                             weblayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(text1);
@@ -732,10 +732,10 @@ public class Detail extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Images and the web block appear only when loadnightdowming() is true. Any failure, such
+        // Images and the web block appear only when loaddownimg() is true. Any failure, such
         // as text1 or newsItem still being null, is caught, and the views keep their prior
         // visibility.
-        if (s.loadnightdowming()){
+        if (s.loaddownimg()){
 
             try {
                 webView.loadUrl(text1);

@@ -269,7 +269,7 @@ public class Entertsnmentdilchaps extends Fragment{
                         // that mode's adapter is already non-null. If onResume has not created it
                         // for the current mode, nothing is attached here, and the next onResume
                         // attaches the filled list.
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 if (adapter != null) {
                                     adapter2 = null;
@@ -480,7 +480,7 @@ public class Entertsnmentdilchaps extends Fragment{
                                 return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
                             }
                         });
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 if (adapter != null) {
                                     adapter2 = null;
@@ -627,7 +627,7 @@ public class Entertsnmentdilchaps extends Fragment{
 
                 // No runOnUiThread here: Volley delivers responses on the main thread, so the
                 // RecyclerView can be updated directly.
-                if(sharedaynightswitch.loadnightdowming()){
+                if(sharedaynightswitch.loaddownimg()){
                     if(sharedaynightswitch.loadlayout1()){
                         if(adapter!=null) {
                             adapter2 = null;
@@ -773,7 +773,7 @@ public class Entertsnmentdilchaps extends Fragment{
                 }
 
 
-                if(sharedaynightswitch.loadnightdowming()){
+                if(sharedaynightswitch.loaddownimg()){
                     if(sharedaynightswitch.loadlayout1()){
                         if(adapter!=null) {
                             adapter2 = null;
@@ -925,7 +925,7 @@ public class Entertsnmentdilchaps extends Fragment{
 
 
 
-                if(sharedaynightswitch.loadnightdowming()){
+                if(sharedaynightswitch.loaddownimg()){
                     if(sharedaynightswitch.loadlayout1()){
 
 
@@ -1074,7 +1074,7 @@ public class Entertsnmentdilchaps extends Fragment{
 
 
 
-                if(sharedaynightswitch.loadnightdowming()){
+                if(sharedaynightswitch.loaddownimg()){
                     if(sharedaynightswitch.loadlayout1()){
 
 
@@ -1357,11 +1357,11 @@ public class Entertsnmentdilchaps extends Fragment{
                 }
             }
         }
-        // The two flags pick one of three adapters: loadnightdowming() and loadlayout1() give
-        // MoviesAdapter, loadnightdowming() alone gives MoviesAdapter2, and anything else gives
+        // The two flags pick one of three adapters: loaddownimg() and loadlayout1() give
+        // MoviesAdapter, loaddownimg() alone gives MoviesAdapter2, and anything else gives
         // MoviesAdapter3. The other two adapter fields are set to null, so at most one of them is
         // non-null afterwards.
-        if (sharedaynightswitch.loadnightdowming()) {
+        if (sharedaynightswitch.loaddownimg()) {
             if (sharedaynightswitch.loadlayout1()) {
                 // The adapter is built only when this mode has none yet. Otherwise the existing
                 // one, which holds the same newsItemsList, is just told the data changed.

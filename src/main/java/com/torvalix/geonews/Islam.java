@@ -175,7 +175,7 @@ public class Islam extends Fragment {
                         // When the night flag is false, MoviesAdapter3 is used. Otherwise layout1
                         // chooses MoviesAdapter over MoviesAdapter2. Only the adapter for the
                         // current mode is kept, and the other two fields are cleared.
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
 
                             if (sharedaynightswitch.loadlayout1())
                             {
@@ -336,7 +336,7 @@ public class Islam extends Fragment {
                             });
                         }
 
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
 
                             if (sharedaynightswitch.loadlayout1())
                             {
@@ -492,7 +492,7 @@ public class Islam extends Fragment {
                             });
                         }
 
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
 
                             if (sharedaynightswitch.loadlayout1())
                             {
@@ -725,7 +725,7 @@ public class Islam extends Fragment {
 
         // Runs whether online or offline. It creates the adapter for the current mode if it is
         // missing, and otherwise only refreshes it.
-        if (sharedaynightswitch.loadnightdowming()) {
+        if (sharedaynightswitch.loaddownimg()) {
 
             if (sharedaynightswitch.loadlayout1())
             {

@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         if (prefs.getBoolean("my_first_time", true)) {
                 sharedaynightswitch.setlayout1(true);
-                sharedaynightswitch.setnightdownimg(true);
+                sharedaynightswitch.setdownimg(true);
                 sharedaynightswitch.setnight(false);
                 sharedaynightswitch.settextsizelarge(false);
                 sharedaynightswitch.settextsizenormal(true);
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
                 sharedaynightswitch.settaza(true);
                 sharedaynightswitch.setdunya(true);
                 sharedaynightswitch.setkhal(true);
-                sharedaynightswitch.setadatri(true);
+                sharedaynightswitch.setadarti(true);
                 sharedaynightswitch.setkhani(true);
                 sharedaynightswitch.setislam(true);
                 startActivity(new Intent(MainActivity.this, Main2Activity.class));

@@ -157,10 +157,10 @@ public class SETTING extends AppCompatActivity
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
-                    sharedaynightswitch.setadatri(true);
+                    sharedaynightswitch.setadarti(true);
                 }
                 else{
-                    sharedaynightswitch.setadatri(false);
+                    sharedaynightswitch.setadarti(false);
                 }
             }
         });
@@ -539,7 +539,7 @@ public class SETTING extends AppCompatActivity
     public void downimg()
     {
         sharedaynightswitch =new sharedaynightswitch(SETTING.this);
-        if (sharedaynightswitch.loadnightdowming())
+        if (sharedaynightswitch.loaddownimg())
         {
             downimg.setChecked(true);
         }
@@ -548,11 +548,11 @@ public class SETTING extends AppCompatActivity
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
                 if (isChecked) {
-                    sharedaynightswitch.setnightdownimg(true);
+                    sharedaynightswitch.setdownimg(true);
                 }
                 else
                 {
-                    sharedaynightswitch.setnightdownimg(false);
+                    sharedaynightswitch.setdownimg(false);
                 }
             }
         });

@@ -37,7 +37,7 @@ import org.jsoup.select.Elements;
 
 /**
  * Merges items scraped from six web sources into one list ordered newest first by dateInMilliSec.
- * The list is shown through one of three adapters, chosen by loadnightdowming and loadlayout1.
+ * The list is shown through one of three adapters, chosen by loaddownimg and loadlayout1.
  */
 public class TAZA extends Fragment {
     /**
@@ -318,7 +318,7 @@ public class TAZA extends Fragment {
                         // fields, so at most one adapter field is non-null. If the mode changed
                         // since the last onResume, the needed field is null, nothing is redrawn
                         // here, and the next onResume builds it.
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 if (adapter != null) {
                                     adapter2 = null;
@@ -599,7 +599,7 @@ public class TAZA extends Fragment {
 
 
                         }
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 if (adapter != null) {
                                     adapter2 = null;
@@ -754,7 +754,7 @@ public class TAZA extends Fragment {
                             });
 
                         }
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 if (adapter != null) {
                                     adapter2 = null;
@@ -946,7 +946,7 @@ public class TAZA extends Fragment {
                             });
 
                         }
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 if (adapter != null) {
                                     adapter2 = null;
@@ -1108,7 +1108,7 @@ public class TAZA extends Fragment {
 
 
                         }
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 if (adapter != null) {
                                     adapter2 = null;
@@ -1259,7 +1259,7 @@ public class TAZA extends Fragment {
 
 
                         }
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 if (adapter != null) {
                                     adapter2 = null;
@@ -1538,7 +1538,7 @@ public class TAZA extends Fragment {
         // The response handlers act only on a non-null adapter, so the one created here is what
         // lets them redraw later. A mode switch nulls the other two fields, so switching back also
         // builds a new adapter.
-        if(sharedaynightswitch.loadnightdowming())
+        if(sharedaynightswitch.loaddownimg())
         {
             if(sharedaynightswitch.loadlayout1())
             {

@@ -236,7 +236,7 @@ public class WORLD extends Fragment {
                             }
                         });
 
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 // Only rebinds when onResume has already created this adapter
                                 // type; if the matching adapter is null, the list is filled but
@@ -374,7 +374,7 @@ public class WORLD extends Fragment {
                         }
                     });
                 }
-                if (sharedaynightswitch.loadnightdowming()) {
+                if (sharedaynightswitch.loaddownimg()) {
                     if (sharedaynightswitch.loadlayout1()) {
                         // Same rule as in ary(): an adapter is replaced only if that type is
                         // already bound.
@@ -547,7 +547,7 @@ public class WORLD extends Fragment {
         }
         // Keeps at most one adapter type. The other two are nulled, so switching the layout or
         // night setting builds a fresh adapter and layout manager on the next resume.
-        if (sharedaynightswitch.loadnightdowming()) {
+        if (sharedaynightswitch.loaddownimg()) {
 
             if (sharedaynightswitch.loadlayout1()) {
                 if (adapter == null) {

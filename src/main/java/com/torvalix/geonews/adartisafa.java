@@ -299,7 +299,7 @@ public class adartisafa extends Fragment {
                         // exists, meaning onResume set it up. The other two fields are nulled so
                         // that onResume rebuilds after a mode change. All adapters wrap the same
                         // newsItemsList.
-                        if (sharedaynightswitch.loadnightdowming()) {
+                        if (sharedaynightswitch.loaddownimg()) {
                             if (sharedaynightswitch.loadlayout1()) {
                                 if (adapter != null) {
                                     adapter2 = null;
@@ -483,7 +483,7 @@ public class adartisafa extends Fragment {
 
                 }
 
-                if (sharedaynightswitch.loadnightdowming()) {
+                if (sharedaynightswitch.loaddownimg()) {
                     if (sharedaynightswitch.loadlayout1()) {
                         if (adapter != null) {
                             adapter2 = null;
@@ -657,7 +657,7 @@ public class adartisafa extends Fragment {
 
                 }
 
-                if (sharedaynightswitch.loadnightdowming()) {
+                if (sharedaynightswitch.loaddownimg()) {
                     if (sharedaynightswitch.loadlayout1()) {
                         if (adapter != null) {
                             adapter2 = null;
@@ -832,7 +832,7 @@ public class adartisafa extends Fragment {
 
                 }
 
-                if (sharedaynightswitch.loadnightdowming()) {
+                if (sharedaynightswitch.loaddownimg()) {
                     if (sharedaynightswitch.loadlayout1()) {
                         if (adapter != null) {
                             adapter2 = null;
@@ -1063,7 +1063,7 @@ public class adartisafa extends Fragment {
         // Builds the adapter for the current mode only when that field is null; otherwise it just
         // notifies, so items added since then appear. Nulling the other two fields keeps at most
         // one adapter field set after this block.
-        if (sharedaynightswitch.loadnightdowming()) {
+        if (sharedaynightswitch.loaddownimg()) {
             if (sharedaynightswitch.loadlayout1()) {
                 if (adapter == null) {
                     adapter2 = null;

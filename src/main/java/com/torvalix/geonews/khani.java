@@ -218,7 +218,7 @@ public class khani extends Fragment {
                 // that adapter is still null, nothing is redrawn here, and onResume attaches the
                 // list on its next run. A fresh adapter over the same shared list makes the view
                 // show every item merged so far.
-                if (!sharedaynightswitch.loadnightdowming()){
+                if (!sharedaynightswitch.loaddownimg()){
                     if (adapter3 != null){
                         adapter=null;
                         adapter2=null;
@@ -407,7 +407,7 @@ public class khani extends Fragment {
                     });
 
                 }
-                if (!sharedaynightswitch.loadnightdowming()){
+                if (!sharedaynightswitch.loaddownimg()){
                     if (adapter3 != null){
                         adapter=null;
                         adapter2=null;
@@ -596,7 +596,7 @@ public class khani extends Fragment {
 
                 }
 
-                if (!sharedaynightswitch.loadnightdowming()){
+                if (!sharedaynightswitch.loaddownimg()){
                     if (adapter3 != null){
                         adapter=null;
                         adapter2=null;
@@ -839,7 +839,7 @@ public class khani extends Fragment {
         // that already exists. Volley hands responses to the main thread after onResume has
         // returned, so by the time a feed arrives, the adapter for the current mode is already
         // set.
-        if (!sharedaynightswitch.loadnightdowming()){
+        if (!sharedaynightswitch.loaddownimg()){
             if (adapter3 == null){
                 adapter=null;
                 adapter2=null;

@@ -90,17 +90,14 @@ public class sharedaynightswitch {
         return sharedPreferences.getBoolean("NIGHTMODE11",false);
     }
 
-    public void setnightdownimg(Boolean suc) {
+    public void setdownimg(Boolean suc) {
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("down", suc);
         editor.commit();
     }
 
-    /**
-     * Reads "down", the key written by setnightdownimg.
-     */
-    public Boolean loadnightdowming(){
+    public Boolean loaddownimg(){
         return sharedPreferences.getBoolean("down",false);
     }
 
@@ -133,11 +130,9 @@ public class sharedaynightswitch {
 
 
 
-    public void setadatri(Boolean suc) {
+    public void setadarti(Boolean suc) {
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // The key is "adarti", the same one loadadarti reads, although the setter is spelled
-        // setadatri.
         editor.putBoolean("adarti", suc);
         editor.commit();
     }

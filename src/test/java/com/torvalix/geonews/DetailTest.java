@@ -80,7 +80,7 @@ public class DetailTest {
 
     @Test
     public void withImagesOffTheImageAndWebBlocksAreHidden() throws Exception {
-        Driver.settings().setnightdownimg(false);
+        Driver.settings().setdownimg(false);
         Detail detail = Driver.article("https://www.express.pk/news/1001", "کراچی: بارش کا نیا سلسلہ شروع");
         text(detail);
 

@@ -54,11 +54,11 @@ final class Driver {
         settings.settaza(true);
         settings.setdunya(true);
         settings.setkhal(true);
-        settings.setadatri(true);
+        settings.setadarti(true);
         settings.setislam(true);
         settings.setkhani(true);
         settings.setlayout1(true);
-        settings.setnightdownimg(true);
+        settings.setdownimg(true);
         settings.settextsizenormal(true);
         return settings;
     }

@@ -32,7 +32,7 @@ public class MainActivityTest {
         assertEquals(6, ((ViewPager) main.findViewById(R.id.container)).getAdapter().getCount());
 
         sharedaynightswitch settings = new sharedaynightswitch(main);
-        assertTrue(settings.loadlayout1() && settings.loadnightdowming() && settings.loadtextsizenormal()
+        assertTrue(settings.loadlayout1() && settings.loaddownimg() && settings.loadtextsizenormal()
                 && settings.loadautoupdate() && settings.loadtaza() && settings.loaddunya() && settings.loadkhal()
                 && settings.loadadarti() && settings.loadislam() && settings.loadkhani());
         assertTrue(!settings.loadnight() && !settings.loadtextsizesmall() && !settings.loadtextsizelarge());

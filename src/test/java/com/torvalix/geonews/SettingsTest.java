@@ -56,7 +56,7 @@ public class SettingsTest {
         settings.pause().stop().destroy();
         app.resume();
 
-        assertFalse(new sharedaynightswitch(main).loadnightdowming());
+        assertFalse(new sharedaynightswitch(main).loaddownimg());
         assertTrue(Driver.list(main, 0).getAdapter() instanceof MoviesAdapter3);
     }
 

@@ -138,7 +138,7 @@ public class TabRulesTest {
         assertTrue(((RecyclerView) row.getParent()).getAdapter() instanceof MoviesAdapter2);
         assertTrue(row.findViewById(R.id.mainimg2).isShown());
 
-        settings.setnightdownimg(false);
+        settings.setdownimg(false);
         row = firstRow();
         assertTrue(((RecyclerView) row.getParent()).getAdapter() instanceof MoviesAdapter3);
         assertNull(row.findViewById(R.id.mainimg));
