@@ -774,7 +774,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 world.retries = 0;
-                world.ary();
+                world.expworld();
                 world.neonews();
             }
         }
@@ -853,7 +853,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 adartisafa.retries = 0;
-                adartisafa.expdil();
+                adartisafa.expblog();
                 adartisafa.jung();
                 adartisafa.jung2();
                 adartisafa.jung3();
@@ -898,8 +898,8 @@ public class MainActivity extends AppCompatActivity {
 
         if (sharedaynightswitch.loadkhani()) {
             if (khani != null) {
-                if (khani.stringRequestislam != null) {
-                    khani.stringRequestislam.cancel();
+                if (khani.stringRequestjung1 != null) {
+                    khani.stringRequestjung1.cancel();
                 }
                 if (khani.stringRequestjung2 != null) {
                     khani.stringRequestjung2.cancel();
@@ -926,9 +926,9 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 khani.retries = 0;
-                khani.jungislam();
-                khani.jungnat();
-                khani.junghamad();
+                khani.jung();
+                khani.jung2();
+                khani.jung3();
             }
         }
 

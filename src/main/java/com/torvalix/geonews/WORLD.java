@@ -79,7 +79,7 @@ public class WORLD extends Fragment {
      * groups, first, middle and last, distinguished by the trailing class name, and each is
      * appended to newsItemsList.
      */
-    public void ary() {
+    public void expworld() {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -360,8 +360,8 @@ public class WORLD extends Fragment {
                     // The image URL comes from the style attribute's background image, not from an
                     // img tag.
                     m.setImagePath(timestamp1);
-                    // Fields are swapped compared with ary(): the ISO form goes into the date and
-                    // the raw text, passed through rem(), goes into the display.
+                    // Fields are swapped compared with expworld(): the ISO form goes into the date
+                    // and the raw text, passed through rem(), goes into the display.
                     m.setDate(datedisplay);
                     m.setTitle(title);
                     m.setLink(link1);
@@ -376,7 +376,7 @@ public class WORLD extends Fragment {
                 }
                 if (sharedaynightswitch.loaddownimg()) {
                     if (sharedaynightswitch.loadlayout1()) {
-                        // Same rule as in ary(): an adapter is replaced only if that type is
+                        // Same rule as in expworld(): an adapter is replaced only if that type is
                         // already bound.
                         if (adapter != null) {
                             adapter2 = null;
@@ -527,7 +527,7 @@ public class WORLD extends Fragment {
                 }
                 retries = 0;
                 show();
-                ary();
+                expworld();
                 neonews();
             } else {
                 text1.setVisibility(View.GONE);

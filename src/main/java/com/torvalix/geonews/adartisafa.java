@@ -93,7 +93,7 @@ public class adartisafa extends Fragment {
     /**
      * Scrapes the archive page on a background thread, then swaps the adapter on the UI thread.
      */
-    public void expdil() {
+    public void expblog() {
 
 
         thread = new Thread(new Runnable() {
@@ -1030,7 +1030,7 @@ public class adartisafa extends Fragment {
                     // The dialog is shown before the four fetches start. They run asynchronously
                     // and finish in any order.
                     show();
-                    expdil();
+                    expblog();
                     jung();
                     jung2();
                     jung3();

@@ -47,7 +47,7 @@ public class khani extends Fragment {
 
     ArrayList<NewsItem> newsItemsList;
 
-    StringRequest stringRequestislam;
+    StringRequest stringRequestjung1;
     StringRequest stringRequestjung2;
     StringRequest stringRequestjung3;
     /**
@@ -81,13 +81,13 @@ public class khani extends Fragment {
         return v;
     }
 
-    public void jungislam() {
+    public void jung() {
 
-        stringRequestislam = new StringRequest("https://jang.com.pk/rss/1/104", new Response.Listener<String>() {
+        stringRequestjung1 = new StringRequest("https://jang.com.pk/rss/1/104", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
-                    stringRequestislam.cancel();
+                    stringRequestjung1.cancel();
                 }catch (Exception e){
 
                 }
@@ -274,7 +274,7 @@ public class khani extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try{
-                    stringRequestislam.cancel();
+                    stringRequestjung1.cancel();
 
                 }catch (Exception e){
 
@@ -282,10 +282,10 @@ public class khani extends Fragment {
 
                 // An error issues a fresh request for the same feed and replaces the stored
                 // request, while the load has retried fewer than three times.
-                if (++retries <= 3) jungislam(); else dismissProgressDialog();
+                if (++retries <= 3) jung(); else dismissProgressDialog();
             }
         });
-        MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestislam);
+        MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestjung1);
 
 
     }
@@ -294,7 +294,7 @@ public class khani extends Fragment {
 
 
 
-    public void junghamad() {
+    public void jung3() {
 
         stringRequestjung3 = new StringRequest("https://jang.com.pk/rss/1/105", new Response.Listener<String>() {
             @Override
@@ -469,7 +469,7 @@ public class khani extends Fragment {
 
                 }
 
-                if (++retries <= 3) junghamad(); else dismissProgressDialog();
+                if (++retries <= 3) jung3(); else dismissProgressDialog();
             }
         });
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestjung3);
@@ -478,7 +478,7 @@ public class khani extends Fragment {
     }
 
 
-    public void jungnat() {
+    public void jung2() {
 
         stringRequestjung2 = new StringRequest("https://jang.com.pk/rss/1/107", new Response.Listener<String>() {
             @Override
@@ -658,7 +658,7 @@ public class khani extends Fragment {
 
                 }
 
-                if (++retries <= 3) jungnat(); else dismissProgressDialog();
+                if (++retries <= 3) jung2(); else dismissProgressDialog();
             }
         });
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequestjung2);
@@ -668,7 +668,7 @@ public class khani extends Fragment {
 
     /**
      * The dialog is created once, then reused on later calls. Setting it cancelable lets the user
-     * close it before jungnat answers.
+     * close it before jung2 answers.
      */
     public void showProgressDialog() {
         if (pDialog == null) {
@@ -760,7 +760,7 @@ public class khani extends Fragment {
      * answer or the error comes, so a request that is not cancelled is still pending.
      */
     boolean loading() {
-        return stringRequestislam != null && !stringRequestislam.isCanceled() ||
+        return stringRequestjung1 != null && !stringRequestjung1.isCanceled() ||
                 stringRequestjung2 != null && !stringRequestjung2.isCanceled() ||
                 stringRequestjung3 != null && !stringRequestjung3.isCanceled();
     }
@@ -806,9 +806,9 @@ public class khani extends Fragment {
                     // The three feeds are requested in parallel and each appends to the same
                     // newsItemsList as it arrives. Volley runs all callbacks on the main thread,
                     // so the list is never changed by two handlers at once.
-                    junghamad();
-                    jungislam();
-                    jungnat();
+                    jung3();
+                    jung();
+                    jung2();
 
 
                 } else {
@@ -906,8 +906,8 @@ public class khani extends Fragment {
         // this fragment. Exceptions, such as having no context after detach, are ignored.
         deleteCache();
         // No answer or retry reaches this fragment once it is gone, and its dialog is closed.
-        if (stringRequestislam != null) {
-            stringRequestislam.cancel();
+        if (stringRequestjung1 != null) {
+            stringRequestjung1.cancel();
         }
         if (stringRequestjung2 != null) {
             stringRequestjung2.cancel();
