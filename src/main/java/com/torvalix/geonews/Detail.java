@@ -41,7 +41,7 @@ public class Detail extends AppCompatActivity {
     android.widget.ImageView imageView;
     android.view.View view;
     sharedaynightswitch s;
-    String text,text1,adjusted,adjested2, newstringdetail,gudie;
+    String text,text1,adjusted,adjested2, newstringdetail,newslink;
     Button button;
     ToggleButton sw;
     com.android.volley.toolbox.StringRequest stringRequestdetail;
@@ -106,13 +106,14 @@ public class Detail extends AppCompatActivity {
 
         scrollView.smoothScrollTo(0, linearLayout.getTop());
 
-        // The item comes from the "NEWS" extra. If it is missing, the try blocks below leave gudie
-        // unset and the title and date blank. gudie is read before vol() queues the request for it.
+        // The item comes from the "NEWS" extra. If it is missing, the try blocks below leave
+        // newslink unset and the title and date blank. newslink is read before vol() queues the
+        // request for it.
         newsItem = (NewsItem)getIntent().getSerializableExtra("NEWS");
 
 
         try {
-            gudie = newsItem.link;
+            newslink = newsItem.link;
         }catch (Exception e){
 
         }
@@ -172,9 +173,9 @@ public class Detail extends AppCompatActivity {
     public void vol() {
 
         // onResponse runs on the main thread, so the views below can be updated directly. The URL
-        // is whatever gudie holds when vol() is called; later changes to gudie do not affect a
-        // request already queued.
-        this.stringRequestdetail = new com.android.volley.toolbox.StringRequest(gudie, new com.android.volley.Response.Listener<String>() {
+        // is whatever newslink holds when vol() is called; later changes to newslink do not affect
+        // a request already queued.
+        this.stringRequestdetail = new com.android.volley.toolbox.StringRequest(newslink, new com.android.volley.Response.Listener<String>() {
             @SuppressLint("NewApi")
             @Override
             public void onResponse(String response) {
@@ -656,7 +657,7 @@ public class Detail extends AppCompatActivity {
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT,gudie);
+            intent.putExtra(Intent.EXTRA_TEXT,newslink);
             startActivity(Intent.createChooser(intent,"Share Via"));
         }
 
