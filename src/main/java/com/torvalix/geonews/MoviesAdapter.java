@@ -23,10 +23,10 @@ import java.util.ArrayList;
  * from sharedaynightswitch on every bind.
  */
 public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
-    private ArrayList<NewsItem> moviesList;
+    private ArrayList<NewsItem> newsItemsList;
     sharedaynightswitch dayNightSwitch;
     View itemView;
-    NewsItem movie;
+    NewsItem item;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvtitle, tvdate;
@@ -47,8 +47,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
         }
     }
 
-    public MoviesAdapter(ArrayList<NewsItem> moviesList) {
-        this.moviesList = moviesList;
+    public MoviesAdapter(ArrayList<NewsItem> newsItemsList) {
+        this.newsItemsList = newsItemsList;
     }
 
     @Override
@@ -65,20 +65,20 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
     @SuppressLint("StaticFieldLeak")
     @Override
     public void onBindViewHolder(MyViewHolder holder,@SuppressLint("RecyclerView") final int position) {
-        movie = moviesList.get(position);
-        holder.tvtitle.setText(movie.getTitle());
-        holder.tvdate.setText(movie.getDatedisplay());
+        item = newsItemsList.get(position);
+        holder.tvtitle.setText(item.getTitle());
+        holder.tvdate.setText(item.getDatedisplay());
         // ALL keeps both the downloaded and the resized image on disk. dontAnimate stops a fade
         // from replaying when a recycled row is rebound.
         Glide.with(holder.imageView.getContext())
-                .load(movie.getImagePath())
+                .load(item.getImagePath())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())
                 .into(holder.imageView);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NewsItem newsItem = moviesList.get(position);
+                NewsItem newsItem = newsItemsList.get(position);
 
                 Intent i = new Intent(view.getContext(), Detail.class);
                 i.putExtra("NEWS", newsItem);
@@ -134,7 +134,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return newsItemsList.size();
     }
 
     @Override

@@ -23,10 +23,10 @@ import java.util.ArrayList;
  * height is left to the layout.
  */
 public class MoviesAdapter2 extends RecyclerView.Adapter<MoviesAdapter2.MyViewHolder> {
-    private ArrayList<NewsItem> moviesList;
+    private ArrayList<NewsItem> newsItemsList;
     sharedaynightswitch dayNightSwitch;
     View itemView;
-    NewsItem movie;
+    NewsItem item;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvtitle, tvdate;
@@ -47,8 +47,8 @@ public class MoviesAdapter2 extends RecyclerView.Adapter<MoviesAdapter2.MyViewHo
         }
     }
 
-    public MoviesAdapter2(ArrayList<NewsItem> moviesList) {
-        this.moviesList = moviesList;
+    public MoviesAdapter2(ArrayList<NewsItem> newsItemsList) {
+        this.newsItemsList = newsItemsList;
     }
 
     @Override
@@ -64,19 +64,19 @@ public class MoviesAdapter2 extends RecyclerView.Adapter<MoviesAdapter2.MyViewHo
     @SuppressLint("StaticFieldLeak")
     @Override
     public void onBindViewHolder(MyViewHolder holder,@SuppressLint("RecyclerView") final int position) {
-        movie = moviesList.get(position);
-        holder.tvtitle.setText(movie.getTitle());
-        holder.tvdate.setText(movie.getDatedisplay());
+        item = newsItemsList.get(position);
+        holder.tvtitle.setText(item.getTitle());
+        holder.tvdate.setText(item.getDatedisplay());
         // The disk cache keeps original and resized copies. No fade plays on rebound rows.
         Glide.with(holder.imageView2.getContext())
-                .load(movie.getImagePath())
+                .load(item.getImagePath())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())
                 .into(holder.imageView2);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NewsItem newsItem = moviesList.get(position);
+                NewsItem newsItem = newsItemsList.get(position);
 
                 Intent i = new Intent(view.getContext(), Detail.class);
                 i.putExtra("NEWS", newsItem);
@@ -126,7 +126,7 @@ public class MoviesAdapter2 extends RecyclerView.Adapter<MoviesAdapter2.MyViewHo
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return newsItemsList.size();
     }
 
     @Override

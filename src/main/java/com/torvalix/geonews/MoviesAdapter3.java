@@ -17,10 +17,10 @@ import java.util.ArrayList;
  * Text-only variant on newsitemlist_layout22: title, date, card and background, with no image.
  */
 public class MoviesAdapter3 extends RecyclerView.Adapter<MoviesAdapter3.MyViewHolder> {
-    private ArrayList<NewsItem> moviesList;
+    private ArrayList<NewsItem> newsItemsList;
     sharedaynightswitch dayNightSwitch;
     View itemView;
-    NewsItem movie;
+    NewsItem item;
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvtitle, tvdate;
         LinearLayout view2;
@@ -38,8 +38,8 @@ public class MoviesAdapter3 extends RecyclerView.Adapter<MoviesAdapter3.MyViewHo
         }
     }
 
-    public MoviesAdapter3(ArrayList<NewsItem> moviesList) {
-        this.moviesList = moviesList;
+    public MoviesAdapter3(ArrayList<NewsItem> newsItemsList) {
+        this.newsItemsList = newsItemsList;
     }
 
     @Override
@@ -55,14 +55,14 @@ public class MoviesAdapter3 extends RecyclerView.Adapter<MoviesAdapter3.MyViewHo
     @SuppressLint("StaticFieldLeak")
     @Override
     public void onBindViewHolder(MyViewHolder holder,@SuppressLint("RecyclerView") final int position) {
-        movie = moviesList.get(position);
-        holder.tvtitle.setText(movie.getTitle());
-        holder.tvdate.setText(movie.getDatedisplay());
+        item = newsItemsList.get(position);
+        holder.tvtitle.setText(item.getTitle());
+        holder.tvdate.setText(item.getDatedisplay());
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NewsItem newsItem = moviesList.get(position);
+                NewsItem newsItem = newsItemsList.get(position);
 
                 Intent i = new Intent(view.getContext(), Detail.class);
                 i.putExtra("NEWS", newsItem);
@@ -113,7 +113,7 @@ public class MoviesAdapter3 extends RecyclerView.Adapter<MoviesAdapter3.MyViewHo
     public int getItemCount() {
         // This is the size of the caller's own list, not a copy, so changes there show once the
         // adapter is notified.
-        return moviesList.size();
+        return newsItemsList.size();
     }
 
     @Override
