@@ -70,7 +70,7 @@ public class Entertsnmentdilchaps extends Fragment{
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_entertsnmentdilchaps, container, false);
-        lvRss = (RecyclerView)v. findViewById(R.id.enterlist);
+        lvRss = v.findViewById(R.id.enterlist);
         textView=v.findViewById(R.id.enttext);
 
         // The preference helper is created with the view. onResume and the load callbacks read all

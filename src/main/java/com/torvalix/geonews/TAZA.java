@@ -1481,7 +1481,7 @@ public class TAZA extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (isConnected(getContext()) == false) {
+        if (!isConnected(getContext())) {
 
             // Offline with an empty list: text1 is hidden or shown according to loadtaza, and
             // lvRss is left as it is.
