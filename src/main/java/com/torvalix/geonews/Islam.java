@@ -172,9 +172,9 @@ public class Islam extends Fragment {
                             });
                         }
 
-                        // When the night flag is false, MoviesAdapter3 is used. Otherwise layout1
-                        // chooses MoviesAdapter over MoviesAdapter2. Only the adapter for the
-                        // current mode is kept, and the other two fields are cleared.
+                        // When the image download flag is false, MoviesAdapter3 is used. Otherwise
+                        // layout1 chooses MoviesAdapter over MoviesAdapter2. Only the adapter for
+                        // the current mode is kept, and the other two fields are cleared.
                         if (sharedaynightswitch.loaddownimg()) {
 
                             if (sharedaynightswitch.loadlayout1())
