@@ -85,20 +85,20 @@ public class Islam extends Fragment {
                         }
                         // Jsoup's HTML parser reads the RSS text. The item URL comes from guid,
                         // since under HTML rules a link element is empty and keeps no text.
-                        Elements mElementDataSize = Jsoup.parse(response).getElementsByTag("item");
-                        int mElementSize = mElementDataSize.size();
+                        Elements items = Jsoup.parse(response).getElementsByTag("item");
+                        int mElementSize = items.size();
                         for (int i = 0; i < mElementSize; i++) {
-                            Element mElementTitle = mElementDataSize.get(i);
-                            String content1 = null, title = null, date = null, datedisplay = null;
+                            Element item = items.get(i);
+                            String link = null, title = null, date = null, datedisplay = null;
                             // Each field is read in its own try, so one failure leaves only that
                             // field null and the item is still added. text() returns an empty
                             // string for a missing tag.
                             try {
-                                content1 = mElementTitle.getElementsByTag("guid").text();
+                                link = item.getElementsByTag("guid").text();
                             } catch (Exception e) {
                             }
                             try {
-                                title = remjung(mElementTitle.getElementsByTag("title").text());
+                                title = remjung(item.getElementsByTag("title").text());
                             } catch (Exception e) {
                             }
                             try {
@@ -106,7 +106,7 @@ public class Islam extends Fragment {
                                 // rem1 removes the zone offset so the text fits the pattern below.
                                 // A trailing space may remain, which parse(String) ignores because
                                 // it need not consume the whole string.
-                                date = rem1(mElementTitle.getElementsByTag("pubDate").text());
+                                date = rem1(item.getElementsByTag("pubDate").text());
                             } catch (Exception e) {
                             }
                             // raw publication date, used as fallback when it cannot be parsed
@@ -154,7 +154,7 @@ public class Islam extends Fragment {
 
                             mTemp.setTitle(title);
 
-                            mTemp.setLink(content1);
+                            mTemp.setLink(link);
 
                             mTemp.setDatedisplay(rem(datedisplay));
 
@@ -265,22 +265,22 @@ public class Islam extends Fragment {
                             stringRequestjung3.cancel();
                         } catch (Exception e) {
                         }
-                        Elements mElementDataSize = Jsoup.parse(response).getElementsByTag("item");
-                        int mElementSize = mElementDataSize.size();
+                        Elements items = Jsoup.parse(response).getElementsByTag("item");
+                        int mElementSize = items.size();
                         for (int i = 0; i < mElementSize; i++) {
-                            Element mElementTitle = mElementDataSize.get(i);
-                            String content1 = null, title = null, date = null, datedisplay = null;
+                            Element item = items.get(i);
+                            String link = null, title = null, date = null, datedisplay = null;
                             try {
-                                content1 = mElementTitle.getElementsByTag("guid").text();
+                                link = item.getElementsByTag("guid").text();
                             } catch (Exception e) {
                             }
                             try {
-                                title = remjung(mElementTitle.getElementsByTag("title").text());
+                                title = remjung(item.getElementsByTag("title").text());
                             } catch (Exception e) {
                             }
                             try {
 
-                                date = rem1(mElementTitle.getElementsByTag("pubDate").text());
+                                date = rem1(item.getElementsByTag("pubDate").text());
                             } catch (Exception e) {
                             }
                             // raw publication date, used as fallback when it cannot be parsed
@@ -321,7 +321,7 @@ public class Islam extends Fragment {
 
                             mTemp.setTitle(title);
 
-                            mTemp.setLink(content1);
+                            mTemp.setLink(link);
 
                             mTemp.setDatedisplay(rem(datedisplay));
 
@@ -421,22 +421,22 @@ public class Islam extends Fragment {
                         // before parsing, so the list may still grow afterward from the other two
                         // feeds.
                         dismissProgressDialog();
-                        Elements mElementDataSize = Jsoup.parse(response).getElementsByTag("item");
-                        int mElementSize = mElementDataSize.size();
+                        Elements items = Jsoup.parse(response).getElementsByTag("item");
+                        int mElementSize = items.size();
                         for (int i = 0; i < mElementSize; i++) {
-                            Element mElementTitle = mElementDataSize.get(i);
-                            String content1 = null, title = null, date = null, datedisplay = null;
+                            Element item = items.get(i);
+                            String link = null, title = null, date = null, datedisplay = null;
                             try {
-                                content1 = mElementTitle.getElementsByTag("guid").text();
+                                link = item.getElementsByTag("guid").text();
                             } catch (Exception e) {
                             }
                             try {
-                                title = remjung(mElementTitle.getElementsByTag("title").text());
+                                title = remjung(item.getElementsByTag("title").text());
                             } catch (Exception e) {
                             }
                             try {
 
-                                date = rem1(mElementTitle.getElementsByTag("pubDate").text());
+                                date = rem1(item.getElementsByTag("pubDate").text());
                             } catch (Exception e) {
                             }
                             // raw publication date, used as fallback when it cannot be parsed
@@ -477,7 +477,7 @@ public class Islam extends Fragment {
 
                             mTemp.setTitle(title);
 
-                            mTemp.setLink(content1);
+                            mTemp.setLink(link);
 
                             mTemp.setDatedisplay(rem(datedisplay));
 
