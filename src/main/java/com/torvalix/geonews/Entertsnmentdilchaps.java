@@ -147,18 +147,6 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setLink(link);
                         newsItem.setDate(date);
                         found.add(newsItem);
-                        // The list is re-sorted after every single add, so it stays ordered at
-                        // each step. Ordering uses each item's dateInMilliSec, larger values
-                        // first.
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(NewsItem lhs, NewsItem rhs) {
-                                // Explicit comparisons rather than subtracting the two longs, so a
-                                // large difference cannot overflow the int result. Equal values
-                                // return 0 and keep their relative order.
-                                return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
-                            }
-                        });
 
                     }
 
@@ -196,12 +184,6 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setDatedisplay(date2);
                         newsItem.setDate(date);
                         found.add(newsItem);
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(NewsItem lhs, NewsItem rhs) {
-                                return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
-                            }
-                        });
 
                     }
                     for (int i = 0; i < storey3.size(); i++) {
@@ -237,12 +219,6 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setLink(link);
                         newsItem.setDate(date);
                         found.add(newsItem);
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(NewsItem lhs, NewsItem rhs) {
-                                return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
-                            }
-                        });
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -258,6 +234,8 @@ public class Entertsnmentdilchaps extends Fragment{
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // One sort once the page is read, newest dateInMilliSec first.
+                        // Collections.sort is stable, so items with equal values keep their order.
                         newsItemsList.addAll(found);
                         Collections.sort(newsItemsList, new Comparator<NewsItem>() {
                             @Override
@@ -371,12 +349,6 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setLink(link);
                         newsItem.setDate(date);
                         found.add(newsItem);
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(NewsItem lhs, NewsItem rhs) {
-                                return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
-                            }
-                        });
 
                     }
 
@@ -414,12 +386,6 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setDatedisplay(date2);
                         newsItem.setDate(date);
                         found.add(newsItem);
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(NewsItem lhs, NewsItem rhs) {
-                                return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
-                            }
-                        });
 
                     }
                     for (int i = 0; i < storey3.size(); i++) {
@@ -455,12 +421,6 @@ public class Entertsnmentdilchaps extends Fragment{
                         newsItem.setLink(link);
                         newsItem.setDate(date);
                         found.add(newsItem);
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(NewsItem lhs, NewsItem rhs) {
-                                return lhs.dateInMilliSec> rhs.dateInMilliSec ? -1 : (lhs.dateInMilliSec < rhs.dateInMilliSec ) ? 1 : 0;
-                            }
-                        });
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -127,16 +127,6 @@ public class WORLD extends Fragment {
                         m.setLink(link);
                         m.setDate(date);
                         found.add(m);
-                        // Sorts newest first by dateInMilliSec. Ties return 0, and
-                        // Collections.sort is stable, so equal items keep their insertion order.
-                        // Sorting after every add gives the same result as one sort after the
-                        // loop.
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(NewsItem item1, NewsItem item2) {
-                                return item1.dateInMilliSec > item2.dateInMilliSec ? -1 : item1.dateInMilliSec < item2.dateInMilliSec ? 1 : 0;
-                            }
-                        });
                     }
                     Elements links2 = doc.getElementsByClass("story  cat-0 group-0 position-0 cstoreyitem couplet clearfix");
 
@@ -169,12 +159,6 @@ public class WORLD extends Fragment {
                         m.setDatedisplay(datedisplay2);
                         m.setDate(date);
                         found.add(m);
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(NewsItem item1, NewsItem item2) {
-                                return item1.dateInMilliSec > item2.dateInMilliSec ? -1 : item1.dateInMilliSec < item2.dateInMilliSec ? 1 : 0;
-                            }
-                        });
                     }
 
                     Elements links1 = doc.getElementsByClass("story  cat-0 group-0 position-0 cstoreyitem couplet clearfix last");
@@ -207,12 +191,6 @@ public class WORLD extends Fragment {
                         m.setLink(link);
                         m.setDate(date);
                         found.add(m);
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(NewsItem item1, NewsItem item2) {
-                                return item1.dateInMilliSec > item2.dateInMilliSec ? -1 : item1.dateInMilliSec < item2.dateInMilliSec ? 1 : 0;
-                            }
-                        });
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -228,6 +206,8 @@ public class WORLD extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // One sort once the page is read, newest dateInMilliSec first.
+                        // Collections.sort is stable, so items with equal values keep their order.
                         newsItemsList.addAll(found);
                         Collections.sort(newsItemsList, new Comparator<NewsItem>() {
                             @Override

@@ -161,16 +161,6 @@ public class adartisafa extends Fragment {
                         newsItem.setLink(link);
                         newsItem.setDate(date);
                         found.add(newsItem);
-                        // Every add is followed by a full sort, so the shared list stays ordered
-                        // after each insert, whichever source added it. Larger dateInMilliSec
-                        // comes first. Collections.sort is stable, so items with equal values keep
-                        // their insertion order.
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(final NewsItem object1, final NewsItem object2) {
-                                return object1.dateInMilliSec > object2.dateInMilliSec ? -1 : object1.dateInMilliSec < object2.dateInMilliSec ? 1 : 0;
-                            }
-                        });
                     }
 
                     Elements  aaj_news_img1 = document.getElementsByClass("story  cat-0 group-0 position-0 cstoreyitem couplet clearfix");
@@ -213,13 +203,6 @@ public class adartisafa extends Fragment {
                         newsItem.setDatedisplay(dates);
                         newsItem.setDate(date);
                         found.add(newsItem);
-                        // Same ordering as the first pass.
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(final NewsItem object1, final NewsItem object2) {
-                                return object1.dateInMilliSec > object2.dateInMilliSec ? -1 : object1.dateInMilliSec < object2.dateInMilliSec ? 1 : 0;
-                            }
-                        });
                     }
 
                     Elements  aaj_news_img2 = document.getElementsByClass("story  cat-0 group-0 position-0 cstoreyitem couplet clearfix last");
@@ -263,13 +246,6 @@ public class adartisafa extends Fragment {
                         newsItem.setLink(link);
                         newsItem.setDate(date);
                         found.add(newsItem);
-                        // Same ordering as the first pass.
-                        Collections.sort(found, new Comparator<NewsItem>() {
-                            @Override
-                            public int compare(final NewsItem object1, final NewsItem object2) {
-                                return object1.dateInMilliSec > object2.dateInMilliSec ? -1 : object1.dateInMilliSec < object2.dateInMilliSec ? 1 : 0;
-                            }
-                        });
                     }
 
                 } catch (IOException e) {
@@ -285,6 +261,8 @@ public class adartisafa extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // One sort once the page is read, newest dateInMilliSec first.
+                        // Collections.sort is stable, so items with equal values keep their order.
                         newsItemsList.addAll(found);
                         Collections.sort(newsItemsList, new Comparator<NewsItem>() {
                             @Override
