@@ -105,7 +105,8 @@ public final class NewsSites {
         requests.add(address);
         byte[] body = null;
         String type = "text/html";
-        if (down.contains(address)) {
+        boolean unavailable = down.contains(address);
+        if (unavailable) {
             // A site that is down serves nothing: 503 below.
         } else if (host.equals("play.google.com") && path.equals("/store/apps/details")) {
             body = listing(query);
@@ -120,7 +121,6 @@ public final class NewsSites {
             }
         }
         if (body == null) {
-            boolean unavailable = down.contains(address);
             body = (unavailable ? "Service unavailable" : "Not found").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
             exchange.sendResponseHeaders(unavailable ? 503 : 404, body.length);
